@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * Declares no methods, so implementing it only tags a type.
+ */
+public abstract interface Marker {}

@@ -1,0 +1,222 @@
+package com.dorratro.glittersonitwelve;
+
+import app.core.GridSpacingDecoration;
+import app.core.ImageLoader;
+import app.core.SoundSettings;
+import app.core.StoragePaths;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.twelveglitter.soni.coloring.R;
+
+import java.io.File;
+import java.util.Objects;
+
+/**
+ * Shows the images saved in the save folder in a two-column grid, with view and delete buttons on
+ * each item.
+ */
+public class Gallery_itmes extends AppCompatActivity {
+    public ImageView backButton;
+    public RecyclerView recyclerView;
+    public TextView emptyText;
+    public static AlertDialog deleteDialog;
+
+    public String folderPath = "";
+
+    /**
+     * Returns bare file names, not paths; a missing folder yields an empty array.
+     */
+    public final String[] listFiles() {
+        File file = new File(folderPath);
+        if (file.exists())
+            return file.list();
+        return new String[0];
+    }
+
+    /**
+     * Rereads the folder on every call, so after a delete the new adapter matches the files on
+     * disk.
+     */
+    public final void loadItems() {
+        if (listFiles().length == 0)
+            emptyText.setVisibility(View.VISIBLE);
+        // A fresh adapter replaces the old one instead of updating it.
+        GalleryAdapter itemAdapter = new GalleryAdapter(listFiles());
+        recyclerView.setAdapter(itemAdapter);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+
+        setContentView(R.layout.work_activity);
+
+        backButton = findViewById(R.id.imageBack);
+        recyclerView = findViewById(R.id.rv_gallery);
+        emptyText = findViewById(R.id.txtnotavailable);
+
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
+        recyclerView.setLayoutManager(gridLayoutManager);
+
+        // Calculate pixels for 2sdp
+        int twoDpInPixels = getResources().getDimensionPixelSize(R.dimen._2sdp);
+
+        recyclerView.g(new GridSpacingDecoration(twoDpInPixels));
+        // Must be set before loadItems, which lists this folder.
+        folderPath = StoragePaths.getSaveFolder(getApplicationContext());
+
+        loadItems();
+
+        // The tap sound plays only when sound is on; then normal back handling follows.
+        backButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                if (SoundSettings.isSoundOn(getApplicationContext())) {
+                    getApplicationContext();
+                    BackgroundMusic.playSound(R.raw.tap);
+                }
+                onBackPressed();
+            }
+        });
+    }
+
+    /**
+     * Adapter over the names captured at construction; a position is an index into names.
+     */
+    public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public String[] names;
+
+        public GalleryAdapter(String[] names) {
+            this.names = names;
+        }
+
+        @Override
+        public int getItemCount() {
+            return names.length;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new ImageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_card_work, parent, false));
+        }
+
+        public class ImageViewHolder extends RecyclerView.ViewHolder {
+            public ImageView image;
+            public ImageView viewButton;
+            public ImageView deleteButton;
+
+            public ImageViewHolder(View view) {
+                super(view);
+                image = view.findViewById(R.id.my_item);
+                viewButton = (ImageView) view.findViewById(R.id.view_image);
+                deleteButton = (ImageView) view.findViewById(R.id.delete);
+
+
+                viewButton.setOnClickListener(new View.OnClickListener() {
+
+
+                    @Override
+                    public void onClick(View v) {
+                        if (SoundSettings.isSoundOn(getApplicationContext())) {
+                            getApplicationContext();
+                            BackgroundMusic.playSound(R.raw.tap);
+                        }
+                        Intent intent = new Intent(Gallery_itmes.this, Saved_items.class);
+                        intent.putExtra("path_location", "file://" + folderPath + "/" + names[e()]);
+
+                        startActivity(intent);
+                    }
+                });
+
+                deleteButton.setOnClickListener(new View.OnClickListener() {
+
+
+                    @Override
+                    public void onClick(View v) {
+                        if (SoundSettings.isSoundOn(getApplicationContext())) {
+                            getApplicationContext();
+                            BackgroundMusic.playSound(R.raw.tap);
+                        }
+                        AlertDialog.Builder builder = new AlertDialog.Builder(Gallery_itmes.this, R.style.AlertDialogStyle);
+                        // Inflated with a null parent because the dialog supplies its own
+                        // container.
+                        View layoutInflater = getLayoutInflater().inflate(R.layout.pop_delete, (ViewGroup) null);
+                        builder.setView(layoutInflater).setCancelable(true);
+
+                        // Kept in a static field so the yes and no handlers can close the same
+                        // dialog.
+                        deleteDialog = builder.create();
+                        deleteDialog.show();
+
+                        Button yesButton = (Button) layoutInflater.findViewById(R.id.yes_delete);
+                        Button noButton = (Button) layoutInflater.findViewById(R.id.no_delete);
+
+                        yesButton.setOnClickListener(new View.OnClickListener() {
+
+
+                            @Override
+                            public void onClick(View v) {
+                                if (SoundSettings.isSoundOn(getApplicationContext())) {
+                                    getApplicationContext();
+                                    BackgroundMusic.playSound(R.raw.trash);
+                                }
+                                // The list reloads and the toast shows only when the file is
+                                // really removed; the dialog closes either way.
+                                if (new File(folderPath + "/" + names[e()]).delete()) {
+                                    loadItems();
+                                    GalleryAdapter.this.a_5.b();
+                                    Toast.makeText(getApplicationContext(), "Image deleted successfully", Toast.LENGTH_SHORT).show();
+                                }
+                                deleteDialog.cancel();
+
+                            }
+                        });
+
+
+                        noButton.setOnClickListener(new View.OnClickListener() {
+
+
+                            @Override
+                            public void onClick(View v) {
+
+                                if (SoundSettings.isSoundOn(getApplicationContext())) {
+                                    getApplicationContext();
+                                    BackgroundMusic.playSound(R.raw.tap);
+                                }
+                                deleteDialog.cancel();
+
+                            }
+                        });
+                    }
+                });
+
+            }
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            RecyclerView.ViewHolder viewHolder = holder;
+            // The outer activity reference is never null in an inner instance, so this check
+            // always passes.
+            Objects.requireNonNull(Gallery_itmes.this,
+                    "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+            ImageLoader.get(Gallery_itmes.this).retriever.get(Gallery_itmes.this).load("file://" + folderPath + "/" + names[position]).into(((ImageViewHolder) viewHolder).image);
+        }
+    }
+}
