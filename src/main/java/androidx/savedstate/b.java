@@ -33,7 +33,7 @@ public final class b {
     public void performRestore(Bundle bundle) {
         Lifecycle lifecycle = this.a.getLifecycle();
         // The cast assumes the owner's lifecycle is a LifecycleRegistry.
-        if (((LifecycleRegistry) lifecycle).mState == Lifecycle.State.INITIALIZED) {
+        if (((LifecycleRegistry) lifecycle).getCurrentState() == Lifecycle.State.INITIALIZED) {
             lifecycle.addObserver(new Recreator(this.a));
             final SavedStateRegistry savedStateRegistry = this.b;
             if (!savedStateRegistry.mRestored) {

@@ -1,12 +1,12 @@
 package app.core;
 
-public final class MemoizedProvider implements ValueProvider {
+public final class MemoizedProvider implements Supplier {
   /**
    * Each construction builds its own wrapper, so sharing INSTANCE shares one memoized value.
    */
   public static final MemoizedProvider INSTANCE = new MemoizedProvider();
 
-  public final ValueProvider<FeatureFlags> supplier;
+  public final Supplier<FeatureFlags> supplier;
 
   public MemoizedProvider() {
     DefaultFeatureFlags defaults = new DefaultFeatureFlags();

@@ -1,6 +1,7 @@
 package com.dorratro.glittersonitwelve;
 
 import app.core.SoundCompletionListener;
+import app.core.SoundSettings;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -45,9 +46,12 @@ public class BackgroundMusic extends Application {
             MediaPlayer create = MediaPlayer.create(appContext, R.raw.music_bg);
             this.backgroundPlayer = create;
             create.setAudioStreamType(3);
-            // The player is only configured here and loops once started.
+            // The player loops once started; it starts here while sound is on.
             this.backgroundPlayer.setLooping(true);
             this.backgroundPlayer.setVolume(1.0f, 1.0f);
+            if (SoundSettings.isSoundOn(appContext)) {
+                this.backgroundPlayer.start();
+            }
         } catch (IllegalStateException e2) {
             e2.printStackTrace();
         }

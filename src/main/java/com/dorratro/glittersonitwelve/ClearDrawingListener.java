@@ -41,7 +41,7 @@ public class ClearDrawingListener implements View.OnClickListener {
         PaintActivity.removedViews.clear();
         this.activity.deleteDialog.cancel();
 
-        if (SoundSettings.isEnabled(activity.getApplicationContext())) {
+        if (SoundSettings.isSoundOn(activity.getApplicationContext())) {
             activity.getApplicationContext();
             BackgroundMusic.playSound(R.raw.trash);
         }

@@ -1,9 +1,9 @@
 package com.dorratro.glittersonitwelve;
 
-import app.core.GridSpacingDecoration;
+import app.core.SpacingItemDecoration;
 import app.core.ImageLoader;
 import app.core.SoundSettings;
-import app.core.StoragePaths;
+import app.core.SaveLocation;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -76,9 +76,9 @@ public class Gallery_itmes extends AppCompatActivity {
         // Calculate pixels for 2sdp
         int twoDpInPixels = getResources().getDimensionPixelSize(R.dimen._2sdp);
 
-        recyclerView.g(new GridSpacingDecoration(twoDpInPixels));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(twoDpInPixels));
         // Must be set before loadItems, which lists this folder.
-        folderPath = StoragePaths.getSaveFolder(getApplicationContext());
+        folderPath = SaveLocation.getDirectory(getApplicationContext());
 
         loadItems();
 
@@ -138,7 +138,7 @@ public class Gallery_itmes extends AppCompatActivity {
                             BackgroundMusic.playSound(R.raw.tap);
                         }
                         Intent intent = new Intent(Gallery_itmes.this, Saved_items.class);
-                        intent.putExtra("path_location", "file://" + folderPath + "/" + names[e()]);
+                        intent.putExtra("path_location", "file://" + folderPath + "/" + names[getAdapterPosition()]);
 
                         startActivity(intent);
                     }
@@ -178,9 +178,9 @@ public class Gallery_itmes extends AppCompatActivity {
                                 }
                                 // The list reloads and the toast shows only when the file is
                                 // really removed; the dialog closes either way.
-                                if (new File(folderPath + "/" + names[e()]).delete()) {
+                                if (new File(folderPath + "/" + names[getAdapterPosition()]).delete()) {
                                     loadItems();
-                                    GalleryAdapter.this.a_5.b();
+                                    GalleryAdapter.this.notifyDataSetChanged();
                                     Toast.makeText(getApplicationContext(), "Image deleted successfully", Toast.LENGTH_SHORT).show();
                                 }
                                 deleteDialog.cancel();
@@ -216,7 +216,7 @@ public class Gallery_itmes extends AppCompatActivity {
             // always passes.
             Objects.requireNonNull(Gallery_itmes.this,
                     "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-            ImageLoader.get(Gallery_itmes.this).retriever.get(Gallery_itmes.this).load("file://" + folderPath + "/" + names[position]).into(((ImageViewHolder) viewHolder).image);
+            ImageLoader.with(Gallery_itmes.this).load("file://" + folderPath + "/" + names[position]).into(((ImageViewHolder) viewHolder).image);
         }
     }
 }

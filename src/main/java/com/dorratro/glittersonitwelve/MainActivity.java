@@ -1,12 +1,11 @@
 package com.dorratro.glittersonitwelve;
 
 import app.core.AdConfig;
-import app.core.AppDialogFragment;
 import app.core.ApplyClickListener;
 import app.core.BannerAdListener;
 import app.core.BannerAdView;
-import app.core.BannerRequest;
-import app.core.BannerSize;
+import app.core.AdRequestData;
+import app.core.BannerAdSize;
 import app.core.DismissClickListener;
 import app.core.InfoDialog;
 import app.core.PermissionUtils;
@@ -31,7 +30,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import com.dorratro.glittersonitwelve.Ui.ButtonAnim;
@@ -94,15 +92,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onBackPressed() {
         // Back shows an info dialog fragment instead of finishing; the base handler is not called.
         FragmentManager fm = getSupportFragmentManager();
-        AppDialogFragment fragmentDelete = new InfoDialog();
+        InfoDialog fragmentDelete = new InfoDialog();
 
         // The fragment is marked as shown and not dismissed before it is added under the tag
         // "fragment_info".
-        fragmentDelete.dismissed = false;
-        fragmentDelete.shownByMe = true;
-        BackStackRecord fragmentTransaction = new BackStackRecord(fm);
-        fragmentTransaction.doAddOp(0, fragmentDelete, "fragment_info", 1);
-        fragmentTransaction.d(false);
+        fragmentDelete.show(fm, "fragment_info");
 
         // The logout path runs only when the launching intent carries LOGOUT=true; a missing extra
         // counts as false.
@@ -319,14 +313,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Banner container; the banner comes from the configured ad network
         adContainer = (RelativeLayout) findViewById(R.id.layAds);
         // Any AdConfig.network value other than "ADMOB" or "UNITY" leaves the ad container empty.
-        switch (AdConfig.network) {
+        switch (AdConfig.adNetwork) {
             case "ADMOB":
                 adView = new BannerAdView(MainActivity.this);
                 adView.setAdUnitId(AdConfig.admobBannerId);
                 adContainer.addView(adView);
 
-                BannerRequest.Builder builder = new BannerRequest.Builder();
-                BannerRequest adRequest = new BannerRequest(builder);
+                AdRequestData.Builder builder = new AdRequestData.Builder();
+                AdRequestData adRequest = new AdRequestData(builder);
 
                 Display display = getWindowManager().getDefaultDisplay();
                 DisplayMetrics outMetrics = new DisplayMetrics();
@@ -340,7 +334,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 int adWidth = (int) (widthPixels / density);
 
                 // Adaptive banner size for the screen width in dp
-                BannerSize adSize = BannerSize.getAdaptiveSize(this, adWidth);
+                BannerAdSize adSize = BannerAdSize.forWidth(this, adWidth);
                 adView.setAdSize(adSize); // set adSize to banner view
 
                 adView.loadAd(adRequest);

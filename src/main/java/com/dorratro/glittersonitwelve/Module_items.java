@@ -8,7 +8,7 @@ import app.core.BannerAdView;
 import app.core.FullScreenAd;
 import app.core.FullScreenAdLoadCallback;
 import app.core.ImageLoader;
-import app.core.ItemsBannerListener;
+import app.core.BannerAdListener;
 import app.core.SoundSettings;
 import app.core.SpacingItemDecoration;
 
@@ -131,7 +131,7 @@ public class Module_items extends AppCompatActivity {
                 BannerAdSize adSize = BannerAdSize.forWidth(this, adWidth);
                 adView.setAdSize(adSize);
                 adView.loadAd(adRequest);
-                adView.setAdListener(new ItemsBannerListener(this));
+                adView.setAdListener(new BannerAdListener(this));
                 break;
 
             case "UNITY":
@@ -232,7 +232,7 @@ public class Module_items extends AppCompatActivity {
                             }, 50);
                         }
 
-                        if (SoundSettings.isEnabled(getApplicationContext())) {
+                        if (SoundSettings.isSoundOn(getApplicationContext())) {
 
                             getApplicationContext();
                             BackgroundMusic.playSound(R.raw.tap);

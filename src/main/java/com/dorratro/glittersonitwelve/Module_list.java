@@ -162,7 +162,7 @@ public class Module_list extends AppCompatActivity {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick( View v) {
-                    if (SoundSettings.isEnabled(getApplicationContext())) {
+                    if (SoundSettings.isSoundOn(getApplicationContext())) {
 
                         getApplicationContext();
                         BackgroundMusic.playSound(R.raw.tap);

@@ -5,11 +5,11 @@ import app.core.AdLoadError;
 import app.core.AdRequestData;
 import app.core.BannerAdListener;
 import app.core.BannerAdView;
-import app.core.BannerSize;
+import app.core.BannerAdSize;
 import app.core.CancelDeleteListener;
 import app.core.CloseStickersListener;
-import app.core.FullscreenAd;
-import app.core.FullscreenAdLoadCallback;
+import app.core.FullScreenAd;
+import app.core.FullScreenAdLoadCallback;
 import app.core.ImageLoader;
 import app.core.ImageRequestBuilder;
 import app.core.ImageRequestManager;
@@ -17,7 +17,7 @@ import app.core.ImageTarget;
 import app.core.ImageTransition;
 import app.core.SaveLocation;
 import app.core.ScanCompletedListener;
-import app.core.SoundPrefs;
+import app.core.SoundSettings;
 import app.core.SpacingItemDecoration;
 import app.core.StickerOperationListener;
 import app.core.StickerView;
@@ -156,7 +156,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
     /**
      * Null when no ad is loaded or the last load failed. Every load callback replaces it.
      */
-    public static FullscreenAd interstitialAd;
+    public static FullScreenAd interstitialAd;
     @SuppressLint("ClickableViewAccessibility")
     public RelativeLayout stickersLayout;
     public AlertDialog deleteDialog;
@@ -192,7 +192,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
 
                 StickerViewHolder viewHolder = (StickerViewHolder) holder;
                 // Each cell loads its thumbnail from the asset folder by name.
-                ImageLoader.forContext(getApplicationContext())
+                ImageLoader.with(getApplicationContext())
                         .load("file:///android_asset/" + "stickers" + "/" + (this.stickerNames.get(position)))
                         .into(viewHolder.stickerImage);
         }
@@ -282,7 +282,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
 
                                 stickersDialog.cancel();
 
-                                if (SoundPrefs.isSoundOn(getApplicationContext())) {
+                                if (SoundSettings.isSoundOn(getApplicationContext())) {
                                     getApplicationContext();
                                     BackgroundMusic.playSound(R.raw.tap);
                                 }
@@ -290,11 +290,11 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
                         };
 
                         // Load the sticker as a bitmap
-                        ImageRequestManager ulLoader = ImageLoader.forContext(getApplicationContext());
+                        ImageRequestManager ulLoader = ImageLoader.with(getApplicationContext());
                         //noinspection unchecked
                         ImageRequestBuilder builder = new ImageRequestBuilder(ulLoader.loader, ulLoader, Bitmap.class, ulLoader.context);
                         builder.apply(ImageRequestManager.BITMAP_OPTIONS);
-                        builder.model = "file:///android_asset/stickers/" + stickerNames.get(e());
+                        builder.model = "file:///android_asset/stickers/" + stickerNames.get(getAdapterPosition());
                         builder.isModelSet = true;
                         // When the options are still the shared defaults, they are cloned so this
                         // request does not change them.
@@ -310,7 +310,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
      * Drawing surface. Finished strokes pile up in bitmap, and the stroke being drawn lives in
      * path until the finger lifts. Undo and redo swap whole-canvas snapshots.
      */
-    public static class DrawView extends View implements OnTouchListener {
+    public static class DrawView extends View implements View.OnTouchListener {
 
         public Path path;
         public Paint paint;
@@ -750,7 +750,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
         toolsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (SoundPrefs.isSoundOn(getApplicationContext())) {
+                if (SoundSettings.isSoundOn(getApplicationContext())) {
                     getApplicationContext();
                     BackgroundMusic.playSound(R.raw.clic_tools);
                 }
@@ -773,11 +773,11 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
 
         adContainer = findViewById(R.id.layAds);
         // Any network value other than ADMOB or UNITY shows no banner.
-        switch (AdConfig.network) {
+        switch (AdConfig.adNetwork) {
             case "ADMOB":
                 // Admob Banner
                 adView  = new BannerAdView(this);
-                adView.setAdUnitId(AdConfig.admobBannerUnitId);
+                adView.setAdUnitId(AdConfig.admobBannerId);
                 adContainer.addView(adView);
                 AdRequestData.Builder adBuilder = new AdRequestData.Builder();
                 AdRequestData adRequest = new AdRequestData(adBuilder);
@@ -789,32 +789,32 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
                 // Adaptive banner width in dp. For example, 1080 px at density 2.75 gives 392.7,
                 // truncated to 392.
                 int adWidth = (int) (adWidthPixels / density);
-                BannerSize adSize = BannerSize.forWidth(this, adWidth);
+                BannerAdSize adSize = BannerAdSize.forWidth(this, adWidth);
                 adView.setAdSize(adSize);
-                adView.load(adRequest);
+                adView.loadAd(adRequest);
                 adView.setAdListener(new BannerAdListener(this));
                 break;
             case "UNITY":
                 // Unity Banner
                 BannerView bottomBanner;
                 // The Unity banner uses a fixed 320x50 size.
-                bottomBanner = new BannerView(this, AdConfig.unityBannerPlacementId, new UnityBannerSize(320, 50));
+                bottomBanner = new BannerView(this, AdConfig.unityBannerId, new UnityBannerSize(320, 50));
                 adContainer.addView(bottomBanner);
                 bottomBanner.load();
                 break;
         }
 
         // Loading Interstitial Ad
-        switch (AdConfig.network) {
+        switch (AdConfig.adNetwork) {
             case "ADMOB":
                 // Admob Interstitial
                 AdRequestData.Builder adBuilder = new AdRequestData.Builder();
                 AdRequestData adRequest = new AdRequestData(adBuilder);
 
-                FullscreenAd.load(PaintActivity.this, AdConfig.admobInterstitialUnitId, adRequest, new FullscreenAdLoadCallback() {
+                FullScreenAd.load(PaintActivity.this, AdConfig.admobInterstitialId, adRequest, new FullScreenAdLoadCallback() {
                     @Override
                     public void onLoaded(Object ad) {
-                        interstitialAd = (FullscreenAd) ad;
+                        interstitialAd = (FullScreenAd) ad;
                     }
 
                     @Override
@@ -826,8 +826,8 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
                 break;
             case "UNITY":
                 // Unity Interstitial
-                if (UnityAds.isReady(AdConfig.unityInterstitialPlacementId))
-                    UnityAds.show(this, AdConfig.unityInterstitialPlacementId);
+                if (UnityAds.isReady(AdConfig.unityInterstitialId))
+                    UnityAds.show(this, AdConfig.unityInterstitialId);
                 break;
         }
 
@@ -863,7 +863,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
         eraseActiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (SoundPrefs.isSoundOn(getApplicationContext())) {
+                if (SoundSettings.isSoundOn(getApplicationContext())) {
                     getApplicationContext();
                     BackgroundMusic.playSound(R.raw.tap);
                 }
@@ -890,7 +890,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
         eraseDisableButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (SoundPrefs.isSoundOn(getApplicationContext())) {
+                if (SoundSettings.isSoundOn(getApplicationContext())) {
                     getApplicationContext();
                     BackgroundMusic.playSound(R.raw.tap);
                 }
@@ -905,7 +905,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
         redoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (SoundPrefs.isSoundOn(getApplicationContext())) {
+                if (SoundSettings.isSoundOn(getApplicationContext())) {
                     getApplicationContext();
                     BackgroundMusic.playSound(R.raw.clic_tools);
                 }
@@ -919,7 +919,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
         undoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (SoundPrefs.isSoundOn(getApplicationContext())) {
+                if (SoundSettings.isSoundOn(getApplicationContext())) {
                     getApplicationContext();
                     BackgroundMusic.playSound(R.raw.clic_tools);
                 }
@@ -932,7 +932,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
         trashButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (SoundPrefs.isSoundOn(getApplicationContext())) {
+                if (SoundSettings.isSoundOn(getApplicationContext())) {
                     getApplicationContext();
                     BackgroundMusic.playSound(R.raw.clic_tools);
                 }
@@ -944,13 +944,13 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (SoundPrefs.isSoundOn(getApplicationContext())) {
+                if (SoundSettings.isSoundOn(getApplicationContext())) {
                     getApplicationContext();
                     BackgroundMusic.playSound(R.raw.clic_tools);
                 }
                 SaveToLocal(placedViews);
                 // Show Ad Function when Saving Image
-                switch (AdConfig.network) {
+                switch (AdConfig.adNetwork) {
                     case "ADMOB":
                         // A shown ad is used up, so the next one is requested right away. When
                         // none is loaded, only a load is started for the next save.
@@ -958,10 +958,10 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
                             PaintActivity.interstitialAd.show(PaintActivity.this);
                             AdRequestData.Builder adBuilder = new AdRequestData.Builder();
                             AdRequestData adRequest = new AdRequestData(adBuilder);
-                            FullscreenAd.load(PaintActivity.this, AdConfig.admobInterstitialUnitId, adRequest, new FullscreenAdLoadCallback() {
+                            FullScreenAd.load(PaintActivity.this, AdConfig.admobInterstitialId, adRequest, new FullScreenAdLoadCallback() {
                                 @Override
                                 public void onLoaded(Object ad) {
-                                    interstitialAd = (FullscreenAd) ad;
+                                    interstitialAd = (FullScreenAd) ad;
                                 }
 
                                 @Override
@@ -973,10 +973,10 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
                             AdRequestData.Builder adBuilder = new AdRequestData.Builder();
                             AdRequestData adRequest = new AdRequestData(adBuilder);
 
-                            FullscreenAd.load(PaintActivity.this, AdConfig.admobInterstitialUnitId, adRequest, new FullscreenAdLoadCallback() {
+                            FullScreenAd.load(PaintActivity.this, AdConfig.admobInterstitialId, adRequest, new FullScreenAdLoadCallback() {
                                 @Override
                                 public void onLoaded(Object ad) {
-                                    interstitialAd = (FullscreenAd) ad;
+                                    interstitialAd = (FullScreenAd) ad;
                                     Log.i("ContentValues", "onAdLoaded");
                                 }
 
@@ -989,8 +989,8 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
                         break;
 
                     case "UNITY":
-                        if (UnityAds.isReady(AdConfig.unityInterstitialPlacementId))
-                            UnityAds.show(PaintActivity.this, AdConfig.unityInterstitialPlacementId);
+                        if (UnityAds.isReady(AdConfig.unityInterstitialId))
+                            UnityAds.show(PaintActivity.this, AdConfig.unityInterstitialId);
                         break;
                 }
             }
@@ -999,7 +999,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (SoundPrefs.isSoundOn(getApplicationContext())) {
+                if (SoundSettings.isSoundOn(getApplicationContext())) {
                     getApplicationContext();
                     BackgroundMusic.playSound(R.raw.tap);
                 }
@@ -1018,7 +1018,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
         activeStartButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (SoundPrefs.isSoundOn(getApplicationContext())) {
+                if (SoundSettings.isSoundOn(getApplicationContext())) {
                     getApplicationContext();
                     BackgroundMusic.playSound(R.raw.tap);
                 }
@@ -1031,7 +1031,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
         activeStartActiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (SoundPrefs.isSoundOn(getApplicationContext())) {
+                if (SoundSettings.isSoundOn(getApplicationContext())) {
                     getApplicationContext();
                     BackgroundMusic.playSound(R.raw.tap);
                 }
@@ -1217,7 +1217,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
                     break;
                 case R.id.color8:
                     drawView.setTexture(R.raw.color8_star);
-                    colorButton7.setSelected(true);
+                    colorButton8.setSelected(true);
                     break;
                 case R.id.color9:
                     drawView.setTexture(R.raw.color9_star);
@@ -1296,7 +1296,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
                     break;
                 case R.id.color_b8:
                     drawView.setTexture(R.raw.color8_star);
-                    colorB7Button.setSelected(true);
+                    colorB8Button.setSelected(true);
                     break;
                 case R.id.color_b9:
                     drawView.setTexture(R.raw.color9_star);
@@ -1375,7 +1375,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
                     break;
                 case R.id.color_c8:
                     drawView.setTexture(R.raw.color8_star);
-                    colorC7Button.setSelected(true);
+                    colorC8Button.setSelected(true);
                     break;
                 case R.id.color_c9:
                     drawView.setTexture(R.raw.color9_star);
@@ -1456,7 +1456,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
                     break;
                 case R.id.color8:
                     drawView.setTexture(R.raw.color8);
-                    colorButton7.setSelected(true);
+                    colorButton8.setSelected(true);
                     break;
                 case R.id.color9:
                     drawView.setTexture(R.raw.color9);
@@ -1535,7 +1535,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
                     break;
                 case R.id.color_b8:
                     drawView.setTexture(R.raw.color8);
-                    colorB7Button.setSelected(true);
+                    colorB8Button.setSelected(true);
                     break;
                 case R.id.color_b9:
                     drawView.setTexture(R.raw.color9);
@@ -1614,7 +1614,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
                     break;
                 case R.id.color_c8:
                     drawView.setTexture(R.raw.color8);
-                    colorC7Button.setSelected(true);
+                    colorC8Button.setSelected(true);
                     break;
                 case R.id.color_c9:
                     drawView.setTexture(R.raw.color9);
@@ -1680,7 +1680,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
             selectPencil(v, pencilsGroup3, 35);
 
 
-        if (SoundPrefs.isSoundOn(getApplicationContext())) {
+        if (SoundSettings.isSoundOn(getApplicationContext())) {
             getApplicationContext();
             BackgroundMusic.playSound(R.raw.color_select);
         }
@@ -1732,7 +1732,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
         clearEditMode();
 
 
-        if (SoundPrefs.isSoundOn(getApplicationContext())) {
+        if (SoundSettings.isSoundOn(getApplicationContext())) {
             getApplicationContext();
             BackgroundMusic.playSound(R.raw.clic_tools);
         }

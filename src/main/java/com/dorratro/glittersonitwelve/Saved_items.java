@@ -4,7 +4,7 @@ import app.core.AdConfig;
 import app.core.AdRequestData;
 import app.core.BannerAdSize;
 import app.core.BannerAdView;
-import app.core.SavedBannerListener;
+import app.core.BannerAdListener;
 import app.core.SoundSettings;
 import app.core.StartupInitializer;
 
@@ -78,7 +78,7 @@ public class Saved_items extends AppCompatActivity {
         shareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (SoundSettings.isEnabled(getApplicationContext())) {
+                if (SoundSettings.isSoundOn(getApplicationContext())) {
 
                     getApplicationContext();
                     BackgroundMusic.playSound(R.raw.tap);
@@ -106,7 +106,7 @@ public class Saved_items extends AppCompatActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (SoundSettings.isEnabled(getApplicationContext())) {
+                if (SoundSettings.isSoundOn(getApplicationContext())) {
 
                     getApplicationContext();
                     BackgroundMusic.playSound(R.raw.tap);
@@ -137,7 +137,7 @@ public class Saved_items extends AppCompatActivity {
                 BannerAdSize adSize = BannerAdSize.forWidth(this, adWidth);
                 adView.setAdSize(adSize);
                 adView.loadAd(adRequest);
-                adView.setAdListener(new SavedBannerListener(this));
+                adView.setAdListener(new BannerAdListener(this));
                 break;
 
             case "UNITY":

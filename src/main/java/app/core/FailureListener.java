@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Told when a task fails.
+ */
+public interface FailureListener {
+    void onFailure(Exception e);
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * A set of feature switches.
+ */
+public interface FeatureFlags {
+}

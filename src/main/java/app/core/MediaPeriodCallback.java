@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Told when a MediaPeriod is prepared.
+ */
+public interface MediaPeriodCallback {
+}

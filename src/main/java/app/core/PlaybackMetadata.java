@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Metadata found in the media.
+ */
+public interface PlaybackMetadata {
+}

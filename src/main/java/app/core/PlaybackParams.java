@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Playback speed and pitch.
+ */
+public interface PlaybackParams {
+}

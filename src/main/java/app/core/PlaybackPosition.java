@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * A position within the playback.
+ */
+public interface PlaybackPosition {
+}

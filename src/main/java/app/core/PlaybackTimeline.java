@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The timeline of what is played.
+ */
+public interface PlaybackTimeline {
+}

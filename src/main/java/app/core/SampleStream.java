@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * A stream of media samples.
+ */
+public interface SampleStream {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The track groups a MediaPeriod exposes.
+ */
+public interface TrackGroups {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * A selection of tracks from one group.
+ */
+public interface TrackSelection {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The track selections of all renderers.
+ */
+public interface TrackSelectionSet {
+}
