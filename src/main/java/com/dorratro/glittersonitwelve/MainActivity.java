@@ -312,7 +312,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // Banner container; the banner comes from the configured ad network
         adContainer = (RelativeLayout) findViewById(R.id.layAds);
-        // Any AdConfig.network value other than "ADMOB" or "UNITY" leaves the ad container empty.
+        // Any AdConfig.adNetwork value other than "ADMOB" or "UNITY" leaves the ad container empty.
         switch (AdConfig.adNetwork) {
             case "ADMOB":
                 adView = new BannerAdView(MainActivity.this);

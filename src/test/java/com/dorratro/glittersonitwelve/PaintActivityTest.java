@@ -125,6 +125,26 @@ public class PaintActivityTest {
         assertEquals(25f, activity.drawView.paint.getStrokeWidth(), 0f);
         assertEquals(100, activity.colorB3Button.getTag());
         assertTrue(activity.colorB3Button.isSelected());
+
+        activity.activeStartButton.performClick();
+        activity.colorB3Button.performClick();
+        assertEquals(R.raw.color3_star, activity.drawView.textureRes);
+    }
+
+    @Test
+    public void zoomStopsDrawingUntilZoomOutAndCloseFinishes() {
+        activity.zoomInButton.performClick();
+        assertEquals(View.VISIBLE, activity.zoomLayout.getVisibility());
+        stroke();
+        assertEquals(0, alphaAtStroke());
+
+        activity.zoomOutButton.performClick();
+        assertEquals(View.GONE, activity.zoomLayout.getVisibility());
+        stroke();
+        assertNotEquals(0, alphaAtStroke());
+
+        activity.closeButton.performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -135,6 +155,11 @@ public class PaintActivityTest {
         assertTrue(sticker.inEdit);
         assertTrue(PaintActivity.placedViews.contains(sticker));
         assertFalse(activity.stickersDialog.isShowing());
+
+        activity.undoButton.performClick();
+        assertNull(sticker.getParent());
+        activity.redoButton.performClick();
+        assertSame(activity.stickersLayout, sticker.getParent());
 
         // The delete handle sits on the bitmap's top-left corner.
         float[] corner = sticker.getCorners();
