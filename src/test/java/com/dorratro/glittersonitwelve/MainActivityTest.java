@@ -17,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -121,7 +122,8 @@ public class MainActivityTest {
 
     @Test
     public void applyStoresTheFlippedSettingAndDrivesTheMusic() {
-        BackgroundMusic.backgroundPlayer.start();
+        // The app starts its looping music while sound is on.
+        assertTrue(BackgroundMusic.backgroundPlayer.isPlaying());
         MainActivity home = home();
         home.findViewById(R.id.setting).performClick();
         assertTrue(home.settingsDialog.isShowing());
@@ -148,9 +150,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void dismissClosesTheDialogUnchanged() {
+    public void settingButtonShrinksWhilePressedAndDismissLeavesTheSetting() {
         MainActivity home = home();
-        home.findViewById(R.id.setting).performClick();
+        View setting = home.findViewById(R.id.setting);
+        setting.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals(0.9f, setting.getScaleX(), 0f);
+        setting.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertEquals(1f, setting.getScaleX(), 0f);
+        idle();
+        assertTrue(home.settingsDialog.isShowing());
         home.soundOnButton.performClick();
         home.dismissButton.performClick();
         assertFalse(home.settingsDialog.isShowing());

@@ -161,12 +161,23 @@ public class PaintActivityTest {
         activity.redoButton.performClick();
         assertSame(activity.stickersLayout, sticker.getParent());
 
+        // A second sticker takes over edit mode; a touch on the first one's picture takes it back.
+        StickerView second = placeSticker();
+        assertFalse(sticker.inEdit);
+        float cx = sticker.bitmap.getWidth() / 2f;
+        float cy = sticker.bitmap.getHeight() / 2f;
+        touch(sticker, MotionEvent.ACTION_DOWN, cx, cy);
+        touch(sticker, MotionEvent.ACTION_UP, cx, cy);
+        assertTrue(sticker.inEdit);
+        assertFalse(second.inEdit);
+        assertSame(sticker, PaintActivity.activeSticker);
+
         // The delete handle sits on the bitmap's top-left corner.
         float[] corner = sticker.getCorners();
         touch(sticker, MotionEvent.ACTION_DOWN, corner[0] + 2, corner[1] + 2);
         touch(sticker, MotionEvent.ACTION_UP, corner[0] + 2, corner[1] + 2);
         assertNull(sticker.getParent());
-        assertTrue(PaintActivity.placedViews.isEmpty());
+        assertEquals(1, PaintActivity.placedViews.size());
         assertNull(PaintActivity.activeSticker);
     }
 
