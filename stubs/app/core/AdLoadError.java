@@ -1,25 +1,6 @@
-// Stand-in for an ad SDK's load error: a code and a message.
 package app.core;
 
+// Stand-in for an ad SDK's load error. Nothing is fetched, so none is ever made; only its type
+// is named by the load callbacks.
 public class AdLoadError {
-    private final int code;
-    private final String message;
-
-    public AdLoadError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    @Override
-    public String toString() {
-        return code + ": " + message;
-    }
 }

@@ -36,14 +36,7 @@ public class BannerAdView extends FrameLayout {
      * set right after this call still hears it.
      */
     public void loadAd(AdRequestData request) {
-        float density = getResources().getDisplayMetrics().density;
-        removeAllViews();
-        TextView label = new TextView(getContext());
-        label.setText("Ad");
-        label.setGravity(Gravity.CENTER);
-        label.setBackgroundColor(Color.LTGRAY);
-        addView(label, new LayoutParams((int) (adSize.getWidth() * density),
-                (int) (adSize.getHeight() * density)));
+        showPlaceholder(this, adSize.getWidth(), adSize.getHeight());
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -52,5 +45,26 @@ public class BannerAdView extends FrameLayout {
                 }
             }
         });
+    }
+
+    /**
+     * The placeholder every ad stand-in shows: the word "Ad" on a solid grey.
+     */
+    public static TextView placeholder(Context context) {
+        TextView label = new TextView(context);
+        label.setText("Ad");
+        label.setGravity(Gravity.CENTER);
+        label.setBackgroundColor(Color.LTGRAY);
+        return label;
+    }
+
+    /**
+     * Replaces the banner's content with the placeholder, widthDp by heightDp.
+     */
+    public static void showPlaceholder(FrameLayout banner, int widthDp, int heightDp) {
+        float density = banner.getResources().getDisplayMetrics().density;
+        banner.removeAllViews();
+        banner.addView(placeholder(banner.getContext()),
+                new LayoutParams((int) (widthDp * density), (int) (heightDp * density)));
     }
 }

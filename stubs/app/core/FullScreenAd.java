@@ -5,10 +5,8 @@ package app.core;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,10 +30,7 @@ public class FullScreenAd {
      */
     public void show(Activity activity) {
         final Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        TextView label = new TextView(activity);
-        label.setText("Ad");
-        label.setGravity(Gravity.CENTER);
-        label.setBackgroundColor(Color.LTGRAY);
+        TextView label = BannerAdView.placeholder(activity);
         label.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,21 +1,17 @@
 package app.core;
 
 /**
- * A response body with the time it was received and the time it stops being fresh.
+ * A response body with the time it stops being fresh.
  */
 public class CacheEntry {
 
     public final byte[] data;
 
-    /** Wall-clock time (ms) the response arrived. */
-    public final long storedAt;
-
     /** Wall-clock time (ms) after which the entry must be fetched again. */
     public final long expiresAt;
 
-    public CacheEntry(byte[] data, long storedAt, long expiresAt) {
+    public CacheEntry(byte[] data, long expiresAt) {
         this.data = data;
-        this.storedAt = storedAt;
         this.expiresAt = expiresAt;
     }
 

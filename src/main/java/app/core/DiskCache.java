@@ -12,7 +12,7 @@ import java.security.NoSuchAlgorithmException;
 
 /**
  * Stores responses on disk, one file per key (the request URL) in the folder of a
- * CacheDirSupplier. A file holds the key, the stored and expiry times and the body.
+ * CacheDirSupplier. A file holds the key, the expiry time and the body.
  */
 public class DiskCache {
 
@@ -34,11 +34,10 @@ public class DiskCache {
             if (!key.equals(in.readUTF())) {
                 return null;
             }
-            long storedAt = in.readLong();
             long expiresAt = in.readLong();
             byte[] data = new byte[in.readInt()];
             in.readFully(data);
-            return new CacheEntry(data, storedAt, expiresAt);
+            return new CacheEntry(data, expiresAt);
         } catch (IOException e) {
             file.delete();
             return null;
@@ -53,7 +52,6 @@ public class DiskCache {
         file.getParentFile().mkdirs();
         try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
             out.writeUTF(key);
-            out.writeLong(entry.storedAt);
             out.writeLong(entry.expiresAt);
             out.writeInt(entry.data.length);
             out.write(entry.data);

@@ -49,7 +49,7 @@ public class HttpNetwork {
                     fresh = Long.parseLong(matcher.group(1)) * 1000L;
                 }
             }
-            return new CacheEntry(body, now, now + fresh);
+            return new CacheEntry(body, now + fresh);
         } finally {
             connection.disconnect();
         }

@@ -3,10 +3,9 @@
 package com.unity3d.services.banners;
 
 import android.app.Activity;
-import android.graphics.Color;
-import android.view.Gravity;
 import android.widget.FrameLayout;
-import android.widget.TextView;
+
+import app.core.BannerAdView;
 
 public class BannerView extends FrameLayout {
     private final String placementId;
@@ -19,13 +18,6 @@ public class BannerView extends FrameLayout {
     }
 
     public void load() {
-        float density = getResources().getDisplayMetrics().density;
-        removeAllViews();
-        TextView label = new TextView(getContext());
-        label.setText("Ad");
-        label.setGravity(Gravity.CENTER);
-        label.setBackgroundColor(Color.LTGRAY);
-        addView(label, new LayoutParams((int) (size.getWidth() * density),
-                (int) (size.getHeight() * density)));
+        BannerAdView.showPlaceholder(this, size.getWidth(), size.getHeight());
     }
 }
