@@ -15,6 +15,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -61,6 +62,35 @@ public class PaintActivityTest {
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    /** Sends a touch with a pointer at each (x, y), in window coordinates, to the window. */
+    private void window(int action, float... xy) {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, n, props, coords, 0, 0, 1f, 1f, 0, 0,
+                InputDevice.SOURCE_TOUCHSCREEN, 0);
+        activity.getWindow().getDecorView().dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Taps save and reads the PNG it writes. */
+    private Bitmap save() throws IOException {
+        activity.saveButton.performClick();
+        File file = new File(SaveLocation.getDirectory(activity), activity.imageFileName);
+        try (FileInputStream in = new FileInputStream(file)) {
+            return BitmapFactory.decodeStream(in);
+        }
     }
 
     /** A horizontal stroke through (70, 50) on the drawing layer. */
@@ -148,6 +178,46 @@ public class PaintActivityTest {
     }
 
     @Test
+    public void pinchWhileZoomIsOnEnlargesTheLayersForLaterStrokesButNotTheSave() throws IOException {
+        View frame = (View) activity.paintingLayout.getParent();
+        int[] at = new int[2];
+        frame.getLocationInWindow(at);
+        float cx = at[0] + frame.getWidth() / 2f;
+        float cy = at[1] + frame.getHeight() / 2f;
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+
+        activity.zoomInButton.performClick();
+        window(MotionEvent.ACTION_DOWN, cx - 20, cy);
+        window(MotionEvent.ACTION_POINTER_DOWN | second, cx - 20, cy, cx + 20, cy);
+        window(MotionEvent.ACTION_MOVE, cx - 60, cy, cx + 60, cy);
+        window(MotionEvent.ACTION_POINTER_UP | second, cx - 60, cy, cx + 60, cy);
+        window(MotionEvent.ACTION_UP, cx - 60, cy);
+
+        // A stroke 100 px long on the screen covers fewer columns of the enlarged layer.
+        activity.zoomOutButton.performClick();
+        window(MotionEvent.ACTION_DOWN, cx - 50, cy);
+        window(MotionEvent.ACTION_MOVE, cx, cy);
+        window(MotionEvent.ACTION_MOVE, cx + 50, cy);
+        window(MotionEvent.ACTION_UP, cx + 50, cy);
+        Bitmap layer = activity.drawView.bitmap;
+        int columns = 0;
+        for (int x = 0; x < layer.getWidth(); x++) {
+            for (int y = 0; y < layer.getHeight(); y++) {
+                if (Color.alpha(layer.getPixel(x, y)) != 0) {
+                    columns++;
+                    break;
+                }
+            }
+        }
+        assertTrue("stroke missing", columns > 0);
+        assertTrue(columns + " columns painted", columns < 100);
+
+        Bitmap saved = save();
+        assertEquals(activity.paintingLayout.getWidth(), saved.getWidth());
+        assertEquals(activity.cartoonLayout.getHeight(), saved.getHeight());
+    }
+
+    @Test
     public void placedStickerIsInEditAndItsDeleteHandleRemovesIt() {
         StickerView sticker = placeSticker();
         assertNotNull(sticker);
@@ -204,13 +274,8 @@ public class PaintActivityTest {
     @Test
     public void saveWritesPngOfLayerSizeAndOpensSavedItems() throws IOException {
         stroke();
-        activity.saveButton.performClick();
-
+        Bitmap saved = save();
         File file = new File(SaveLocation.getDirectory(activity), activity.imageFileName);
-        Bitmap saved;
-        try (FileInputStream in = new FileInputStream(file)) {
-            saved = BitmapFactory.decodeStream(in);
-        }
         assertNotNull("no readable PNG at " + file, saved);
         assertEquals(activity.paintingLayout.getWidth(), saved.getWidth());
         assertEquals(activity.cartoonLayout.getHeight(), saved.getHeight());
