@@ -21,16 +21,8 @@ public class ZoomLayout extends FrameLayout {
     private float scale = 1f, offsetX, offsetY;
     private float lastFocusX, lastFocusY, lastSpan;
 
-    public ZoomLayout(Context context) {
-        super(context);
-    }
-
     public ZoomLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ZoomLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override
