@@ -44,6 +44,7 @@ public class BackgroundMusic extends Application {
         this.backgroundPlayer = new MediaPlayer();
         try {
             MediaPlayer create = MediaPlayer.create(appContext, R.raw.music_bg);
+            this.backgroundPlayer.release();
             this.backgroundPlayer = create;
             create.setAudioStreamType(3);
             // The player loops once started; it starts here while sound is on.

@@ -154,6 +154,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     startActivity(new Intent(getApplicationContext(), Gallery_itmes.class));
                 } else {
+                    checkStoragePermission();
                     startActivity(new Intent(getApplicationContext(), Gallery_itmes.class));
                 }
 
@@ -172,6 +173,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     startActivity(new Intent(getApplicationContext(), Module_items.class));
                 } else {
+                    checkStoragePermission();
                     startActivity(new Intent(getApplicationContext(), Module_items.class));
                 }
 

@@ -329,8 +329,10 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
         /**
          * Each entry is a full ARGB_8888 copy of the canvas. At 1080x1920 that is 1080*1920*4 =
          * 8,294,400 bytes per stroke. The last entry always matches what the canvas holds after a
-         * stroke. Nothing in this class trims either list.
+         * stroke. Each stroke drops the oldest entry once there are more than MAX_HISTORY, and
+         * redoHistory only holds entries popped from undoHistory.
          */
+        public static final int MAX_HISTORY = 10;
         public ArrayList<Bitmap> undoHistory = new ArrayList<>();
         public ArrayList<Bitmap> redoHistory = new ArrayList<>();
 
@@ -510,6 +512,9 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
                         canvas.drawPath(path, paint);
                         Bitmap tmp = Bitmap.createBitmap(bitmap);
                         undoHistory.add(tmp);
+                        if (undoHistory.size() > MAX_HISTORY) {
+                            undoHistory.remove(0);
+                        }
                         path.reset();
                         invalidate();
                         break;
@@ -548,6 +553,13 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
         cartoonImage.setImageBitmap(
                 BitmapFactory.decodeStream(inputStream)
         );
+        try {
+            if (inputStream != null) {
+                inputStream.close();
+            }
+        } catch (IOException e) {
+            Log.w("inputStream done", e);
+        }
 
 
         // Function Buttons
@@ -1081,6 +1093,8 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The static field would otherwise keep the sticker and this screen alive.
+        activeSticker = null;
     }
 
     /****************************************************************************
@@ -1114,8 +1128,10 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
             MediaScannerConnection.scanFile(getApplicationContext(), new String[]{f.getAbsolutePath()},
                     null, new ScanCompletedListener(PaintActivity.this));
         } catch (Exception e) {
-            // If writing fails, the error is printed and Saved_items still opens with the path.
+            // If writing fails, the error is printed and shown, and Saved_items does not open.
             e.printStackTrace();
+            showToast(PaintActivity.this, getString(R.string.save_failed));
+            return;
         }
         String path = file.getAbsolutePath();
 

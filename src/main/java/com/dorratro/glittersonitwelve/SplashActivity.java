@@ -27,10 +27,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.twelveglitter.soni.coloring.R;
 
 /**
- * Launch screen. It fetches a remote JSON config when online and always moves to MainActivity
- * after five seconds.
+ * Launch screen. It fetches a remote JSON config when online and moves to MainActivity after five
+ * seconds, unless it is left first.
  */
 public class SplashActivity extends AppCompatActivity {
+
+    /** Null while offline. Its dispatcher threads stop when this screen is destroyed. */
+    private HttpRequestQueue requestQueue;
+    private CountDownTimer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -72,7 +76,7 @@ public class SplashActivity extends AppCompatActivity {
             Context applicationContext = getApplicationContext();
             CacheDirSupplier cacheDirSupplier = new CacheDirSupplier(applicationContext);
             // Responses are cached on disk under the directory from CacheDirSupplier.
-            HttpRequestQueue requestQueue = new HttpRequestQueue(new DiskCache(cacheDirSupplier), network);
+            requestQueue = new HttpRequestQueue(new DiskCache(cacheDirSupplier), network);
 
             // stop any running dispatchers, then start fresh ones
             CacheDispatcherThread cacheDispatcher = requestQueue.cacheDispatcher;
@@ -125,9 +129,9 @@ public class SplashActivity extends AppCompatActivity {
 
 
 
-        // Fires after 5000 ms whether or not the config has arrived. The ticks every 1000 ms do
-        // nothing.
-        CountDownTimer timer = new CountDownTimer(5000, 1000) {
+        // Fires after 5000 ms whether or not the config has arrived, unless the screen is destroyed
+        // first. The ticks every 1000 ms do nothing.
+        timer = new CountDownTimer(5000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -142,5 +146,19 @@ public class SplashActivity extends AppCompatActivity {
             }
         };
         timer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+        if (requestQueue != null) {
+            requestQueue.cacheDispatcher.quit = true;
+            requestQueue.cacheDispatcher.interrupt();
+            for (NetworkDispatcherThread dispatcher : requestQueue.dispatchers) {
+                dispatcher.quit = true;
+                dispatcher.interrupt();
+            }
+        }
     }
 }

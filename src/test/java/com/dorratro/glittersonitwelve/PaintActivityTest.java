@@ -134,6 +134,12 @@ public class PaintActivityTest {
 
         activity.redoButton.performClick();
         assertEquals(painted, activity.drawView.bitmap.getPixel(70, 50));
+
+        // However many strokes follow, only the last ten states are kept.
+        for (int i = 0; i < 11; i++) {
+            stroke();
+        }
+        assertEquals(10, activity.drawView.undoHistory.size());
     }
 
     @Test
