@@ -1,4 +1,4 @@
-// Stand-in for androidx.savedstate's SavedStateRegistry: just the fields androidx.savedstate.b uses.
+// Stand-in for androidx.savedstate's SavedStateRegistry: just the fields SavedStateRegistryController uses.
 package androidx.savedstate;
 
 import android.os.Bundle;

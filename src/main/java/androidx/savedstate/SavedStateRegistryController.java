@@ -1,28 +1,26 @@
 package androidx.savedstate;
 
-import app.core.OrderedMap;
 import app.core.SavedStateOwner;
 import app.core.StateChangeObserver;
 
 import android.os.Bundle;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
 
+import java.util.Iterator;
 import java.util.Map;
-import java.util.Objects;
 
 /**
  * Ties an owner's lifecycle to its SavedStateRegistry: restore reads the registry's sub-bundle,
  * and save writes every provider's bundle back under the same key.
  */
-public final class b {
-    public final SavedStateOwner a;
-    public final SavedStateRegistry b;
+public final class SavedStateRegistryController {
+    public final SavedStateOwner mOwner;
+    public final SavedStateRegistry mRegistry;
 
-    public b(SavedStateOwner owner) {
-        this.a = owner;
-        this.b = new SavedStateRegistry();
+    public SavedStateRegistryController(SavedStateOwner owner) {
+        this.mOwner = owner;
+        this.mRegistry = new SavedStateRegistry();
     }
 
     /**
@@ -31,11 +29,10 @@ public final class b {
      * restored.
      */
     public void performRestore(Bundle bundle) {
-        Lifecycle lifecycle = this.a.getLifecycle();
-        // The cast assumes the owner's lifecycle is a LifecycleRegistry.
-        if (((LifecycleRegistry) lifecycle).getCurrentState() == Lifecycle.State.INITIALIZED) {
-            lifecycle.addObserver(new Recreator(this.a));
-            final SavedStateRegistry savedStateRegistry = this.b;
+        Lifecycle lifecycle = this.mOwner.getLifecycle();
+        if (lifecycle.getCurrentState() == Lifecycle.State.INITIALIZED) {
+            lifecycle.addObserver(new Recreator(this.mOwner));
+            final SavedStateRegistry savedStateRegistry = this.mRegistry;
             if (!savedStateRegistry.mRestored) {
                 if (bundle != null) {
                     savedStateRegistry.mRestoredState = bundle.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key");
@@ -63,8 +60,7 @@ public final class b {
     }
 
     public void performSave(Bundle bundle) {
-        SavedStateRegistry savedStateRegistry = this.b;
-        Objects.requireNonNull(savedStateRegistry);
+        SavedStateRegistry savedStateRegistry = this.mRegistry;
         Bundle components = new Bundle();
         // Restored entries are copied first so that providers registered later overwrite entries
         // with the same key, while entries that nobody re-registered survive another save.
@@ -72,10 +68,10 @@ public final class b {
         if (restored != null) {
             components.putAll(restored);
         }
-        OrderedMap.IteratorWithAdditions iterator = savedStateRegistry.mComponents.iteratorWithAdditions();
+        Iterator<Map.Entry<String, SavedStateRegistry.SavedStateProvider>> iterator = savedStateRegistry.mComponents.iteratorWithAdditions();
         while (iterator.hasNext()) {
-            Map.Entry entry = (Map.Entry) iterator.next();
-            components.putBundle((String) entry.getKey(), ((SavedStateRegistry.SavedStateProvider) entry.getValue()).saveState());
+            Map.Entry<String, SavedStateRegistry.SavedStateProvider> entry = iterator.next();
+            components.putBundle(entry.getKey(), entry.getValue().saveState());
         }
         // This is the same key performRestore reads, so the two must change together.
         bundle.putBundle("androidx.lifecycle.BundlableSavedStateRegistry.key", components);

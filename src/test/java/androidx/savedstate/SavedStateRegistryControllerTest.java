@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class bTest {
+public class SavedStateRegistryControllerTest {
     private static final String KEY = "androidx.lifecycle.BundlableSavedStateRegistry.key";
     private LifecycleRegistry registry;
     private final SavedStateOwner owner = () -> registry;
@@ -24,42 +24,42 @@ public class bTest {
 
     @Test
     public void restoreTakesSubBundleOnceAndTracksSavingWindow() {
-        b b = new b(owner);
+        SavedStateRegistryController controller = new SavedStateRegistryController(owner);
         Bundle sub = new Bundle();
         sub.putBundle("old", new Bundle());
         Bundle saved = new Bundle();
         saved.putBundle(KEY, sub);
-        b.performRestore(saved);
-        assertSame(sub, b.b.mRestoredState);
-        assertThrowsMessage("SavedStateRegistry was already restored.", () -> b.performRestore(null));
+        controller.performRestore(saved);
+        assertSame(sub, controller.mRegistry.mRestoredState);
+        assertThrowsMessage("SavedStateRegistry was already restored.", () -> controller.performRestore(null));
 
         registry.handleLifecycleEvent(Lifecycle.Event.ON_START);
-        assertTrue(b.b.mAllowingSavingState);
+        assertTrue(controller.mRegistry.mAllowingSavingState);
         registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-        assertFalse(b.b.mAllowingSavingState);
+        assertFalse(controller.mRegistry.mAllowingSavingState);
     }
 
     @Test
     public void lateRestoreIsRefused() {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         assertThrowsMessage("Restarter must be created only during owner's initialization stage",
-                () -> new b(owner).performRestore(null));
+                () -> new SavedStateRegistryController(owner).performRestore(null));
     }
 
     @Test
     public void saveWritesRestoredAndProviders() {
-        b b = new b(owner);
+        SavedStateRegistryController controller = new SavedStateRegistryController(owner);
         Bundle sub = new Bundle();
         sub.putString("kept", "x");
         Bundle saved = new Bundle();
         saved.putBundle(KEY, sub);
-        b.performRestore(saved);
+        controller.performRestore(saved);
         Bundle state = new Bundle();
         state.putInt("n", 3);
-        b.b.mComponents.put("p", () -> state);
+        controller.mRegistry.mComponents.put("p", () -> state);
 
         Bundle out = new Bundle();
-        b.performSave(out);
+        controller.performSave(out);
         Bundle written = out.getBundle(KEY);
         assertEquals("x", written.getString("kept"));
         assertEquals(3, written.getBundle("p").getInt("n"));
