@@ -49,7 +49,7 @@ public final class ImageHeaderParserUtils {
      * Uses the same scheme as getOrientation for the image type, with UNKNOWN playing the role of
      * -1.
      */
-    public static ImageHeaderParser.ImageType b(List<ImageHeaderParser> list, InputStream inputStream, BufferPool bufferPool) throws IOException {
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> list, InputStream inputStream, BufferPool bufferPool) throws IOException {
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
@@ -61,15 +61,13 @@ public final class ImageHeaderParserUtils {
         for (int i = 0; i < size; i++) {
             ImageHeaderParser imageHeaderParser = list.get(i);
             ImageHeaderParser.ImageType type;
-            ImageHeaderParser.ImageType imageType;
             try {
                 type = imageHeaderParser.getType(inputStream);
-                imageType = ImageHeaderParser.ImageType.UNKNOWN;
             } catch (Throwable th) {
                 inputStream.reset();
                 throw th;
             }
-            if (type != imageType) {
+            if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                 inputStream.reset();
                 return type;
             }

@@ -35,7 +35,7 @@ public class ImageHeaderParserUtilsTest {
                 parser(1, 3, null), parser(7, 6, null), parser(7, 8, null)), in, pool));
         assertEquals(7, in.read());
         in.reset();
-        assertEquals(ImageType.PNG, ImageHeaderParserUtils.b(Arrays.asList(
+        assertEquals(ImageType.PNG, ImageHeaderParserUtils.getType(Arrays.asList(
                 parser(1, 0, ImageType.GIF), parser(7, 0, ImageType.PNG)), in, pool));
         assertEquals(7, in.read());
     }
@@ -52,7 +52,7 @@ public class ImageHeaderParserUtilsTest {
         };
         assertEquals(-1, ImageHeaderParserUtils.getOrientation(Arrays.asList(
                 parser(1, 3, null), parser(2, 3, null)), new ByteArrayInputStream(new byte[] {7}), pool));
-        assertEquals(ImageType.UNKNOWN, ImageHeaderParserUtils.b(Arrays.asList(
+        assertEquals(ImageType.UNKNOWN, ImageHeaderParserUtils.getType(Arrays.asList(
                 parser(1, 0, ImageType.GIF)), new ByteArrayInputStream(new byte[] {7}), pool));
         // Wrapped, so the second parser still sees the first byte.
         assertEquals(4, ImageHeaderParserUtils.getOrientation(Arrays.asList(
