@@ -2,6 +2,8 @@ package app.core;
 
 import android.content.SharedPreferences;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 /**
  * Class to represent boolean condition backed by SharedPreferences. This class helps to cache get
  * and set calls to SharedPreference.
@@ -15,7 +17,7 @@ public final class PrefBooleanFlag {
 
   public PrefBooleanFlag(com.google.android.gms.measurement.internal.c appMeasurement, String key, boolean defaultValue) {
     this.appMeasurement = appMeasurement;
-    com.google.android.gms.common.internal.d.d(key);
+    Preconditions.checkNotEmpty(key);
     this.key = key;
     this.defaultValue = defaultValue;
   }

@@ -2,6 +2,8 @@ package app.core;
 
 import android.net.Uri;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -63,7 +65,7 @@ public final class TimelineWindow {
 
   public final boolean isLive() {
     // the deprecated flag has to agree with the presence of live settings
-    com.google.android.gms.internal.ads.d.k(isLive == (tag != null));
+    Preconditions.checkState(isLive == (tag != null));
     return tag != null;
   }
 
