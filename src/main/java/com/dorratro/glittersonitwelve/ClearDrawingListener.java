@@ -42,7 +42,6 @@ public class ClearDrawingListener implements View.OnClickListener {
         this.activity.deleteDialog.cancel();
 
         if (SoundSettings.isSoundOn(activity.getApplicationContext())) {
-            activity.getApplicationContext();
             BackgroundMusic.playSound(R.raw.trash);
         }
 

@@ -88,7 +88,6 @@ public class Gallery_itmes extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (SoundSettings.isSoundOn(getApplicationContext())) {
-                    getApplicationContext();
                     BackgroundMusic.playSound(R.raw.tap);
                 }
                 onBackPressed();
@@ -124,8 +123,8 @@ public class Gallery_itmes extends AppCompatActivity {
             public ImageViewHolder(View view) {
                 super(view);
                 image = view.findViewById(R.id.my_item);
-                viewButton = (ImageView) view.findViewById(R.id.view_image);
-                deleteButton = (ImageView) view.findViewById(R.id.delete);
+                viewButton = view.findViewById(R.id.view_image);
+                deleteButton = view.findViewById(R.id.delete);
 
 
                 viewButton.setOnClickListener(new View.OnClickListener() {
@@ -134,7 +133,6 @@ public class Gallery_itmes extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         if (SoundSettings.isSoundOn(getApplicationContext())) {
-                            getApplicationContext();
                             BackgroundMusic.playSound(R.raw.tap);
                         }
                         Intent intent = new Intent(Gallery_itmes.this, Saved_items.class);
@@ -150,7 +148,6 @@ public class Gallery_itmes extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         if (SoundSettings.isSoundOn(getApplicationContext())) {
-                            getApplicationContext();
                             BackgroundMusic.playSound(R.raw.tap);
                         }
                         AlertDialog.Builder builder = new AlertDialog.Builder(Gallery_itmes.this, R.style.AlertDialogStyle);
@@ -164,8 +161,8 @@ public class Gallery_itmes extends AppCompatActivity {
                         deleteDialog = builder.create();
                         deleteDialog.show();
 
-                        Button yesButton = (Button) layoutInflater.findViewById(R.id.yes_delete);
-                        Button noButton = (Button) layoutInflater.findViewById(R.id.no_delete);
+                        Button yesButton = layoutInflater.findViewById(R.id.yes_delete);
+                        Button noButton = layoutInflater.findViewById(R.id.no_delete);
 
                         yesButton.setOnClickListener(new View.OnClickListener() {
 
@@ -173,7 +170,6 @@ public class Gallery_itmes extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 if (SoundSettings.isSoundOn(getApplicationContext())) {
-                                    getApplicationContext();
                                     BackgroundMusic.playSound(R.raw.trash);
                                 }
                                 // The list reloads and the toast shows only when the file is
@@ -196,7 +192,6 @@ public class Gallery_itmes extends AppCompatActivity {
                             public void onClick(View v) {
 
                                 if (SoundSettings.isSoundOn(getApplicationContext())) {
-                                    getApplicationContext();
                                     BackgroundMusic.playSound(R.raw.tap);
                                 }
                                 deleteDialog.cancel();

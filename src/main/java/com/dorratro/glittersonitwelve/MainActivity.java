@@ -143,7 +143,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.my_collection:
 
                 if (SoundSettings.isSoundOn(getApplicationContext())) {
-                    getApplicationContext();
                     BackgroundMusic.playSound(R.raw.tap);
                 }
 
@@ -163,7 +162,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // If start card of activity clicked open Module_items activity
             case R.id.start_coloring:
                 if (SoundSettings.isSoundOn(getApplicationContext())) {
-                    getApplicationContext();
                     BackgroundMusic.playSound(R.raw.tap);
                 }
 
@@ -182,7 +180,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // If more apps card clicked open the developer page in the store
             case R.id.more_apps:
                 if (SoundSettings.isSoundOn(getApplicationContext())) {
-                    getApplicationContext();
                     BackgroundMusic.playSound(R.raw.tap);
                 }
                 animateClick(moreAppsCard);
@@ -198,7 +195,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // If rate card if clicked open the app from the playstore.
             case R.id.rate_us:
                 if (SoundSettings.isSoundOn(getApplicationContext())) {
-                    getApplicationContext();
                     BackgroundMusic.playSound(R.raw.tap);
                 }
                 animateClick(rateCard);
@@ -215,7 +211,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // Open privacy policy of app
             case R.id.privacy_policy:
                 if (SoundSettings.isSoundOn(getApplicationContext())) {
-                    getApplicationContext();
                     BackgroundMusic.playSound(R.raw.tap);
                 }
                 animateClick(privacyCard);
@@ -234,7 +229,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // Open setting pop up to turn the sound on or off
             case R.id.setting:
                 if (SoundSettings.isSoundOn(getApplicationContext())) {
-                    getApplicationContext();
                     BackgroundMusic.playSound(R.raw.tap);
                 }
 
@@ -247,9 +241,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 settingsDialog = builder.create();
                 settingsDialog.show();
 
-                soundOnButton = (ButtonAnim) dialogView.findViewById(R.id.sound_on_setting);
-                soundOffButton = (ButtonAnim) dialogView.findViewById(R.id.sound_off_setting);
-                Button applyButton = (Button) dialogView.findViewById(R.id.apply_change);
+                soundOnButton = dialogView.findViewById(R.id.sound_on_setting);
+                soundOffButton = dialogView.findViewById(R.id.sound_off_setting);
+                Button applyButton = dialogView.findViewById(R.id.apply_change);
 
                 if (settingsDialog.isShowing()) {
                     if (SoundSettings.isSoundOn(getApplicationContext())) {
@@ -269,7 +263,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
 
                 //call Dismiss Button
-                dismissButton = (ButtonAnim) dialogView.findViewById(R.id.dismiss);
+                dismissButton = dialogView.findViewById(R.id.dismiss);
 
                 //ON Button Click Listener
                 soundOnButton.setOnClickListener(new SoundOnClickListener(this));
@@ -295,13 +289,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         setContentView(R.layout.a_home);
 
-        startCard = (CardView) findViewById(R.id.start_coloring);
-        collectionCard = (CardView) findViewById(R.id.my_collection);
-        moreAppsCard = (CardView) findViewById(R.id.more_apps);
-        rateCard = (CardView) findViewById(R.id.rate_us);
-        privacyCard = (CardView) findViewById(R.id.privacy_policy);
+        startCard = findViewById(R.id.start_coloring);
+        collectionCard = findViewById(R.id.my_collection);
+        moreAppsCard = findViewById(R.id.more_apps);
+        rateCard = findViewById(R.id.rate_us);
+        privacyCard = findViewById(R.id.privacy_policy);
 
-        settingButton = (ButtonAnim) findViewById(R.id.setting);
+        settingButton = findViewById(R.id.setting);
         startCard.setOnClickListener(this);
         collectionCard.setOnClickListener(this);
         moreAppsCard.setOnClickListener(this);
@@ -313,7 +307,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         checkStoragePermission();
 
         // Banner container; the banner comes from the configured ad network
-        adContainer = (RelativeLayout) findViewById(R.id.layAds);
+        adContainer = findViewById(R.id.layAds);
         // Any AdConfig.adNetwork value other than "ADMOB" or "UNITY" leaves the ad container empty.
         switch (AdConfig.adNetwork) {
             case "ADMOB":

@@ -111,7 +111,7 @@ public class Module_items extends AppCompatActivity {
             }
         });
 
-        adLayout = (RelativeLayout)findViewById(R.id.layAds);
+        adLayout = findViewById(R.id.layAds);
         // A network name that matches no case adds no banner.
         switch (AdConfig.adNetwork) {
             case "ADMOB":
@@ -233,8 +233,6 @@ public class Module_items extends AppCompatActivity {
                         }
 
                         if (SoundSettings.isSoundOn(getApplicationContext())) {
-
-                            getApplicationContext();
                             BackgroundMusic.playSound(R.raw.tap);
                         }
 

@@ -163,8 +163,6 @@ public class Module_list extends AppCompatActivity {
                 @Override
                 public void onClick( View v) {
                     if (SoundSettings.isSoundOn(getApplicationContext())) {
-
-                        getApplicationContext();
                         BackgroundMusic.playSound(R.raw.tap);
                     }
                     animationButton(v);

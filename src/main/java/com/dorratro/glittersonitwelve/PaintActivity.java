@@ -208,7 +208,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
 
             public StickerViewHolder(View v) {
                 super(v);
-                stickerImage = (ImageView) v.findViewById(R.id.sticker_circle);
+                stickerImage = v.findViewById(R.id.sticker_circle);
 
                 // Click On Sticker
                 stickerImage.setOnClickListener(new View.OnClickListener() {
@@ -283,7 +283,6 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
                                 stickersDialog.cancel();
 
                                 if (SoundSettings.isSoundOn(getApplicationContext())) {
-                                    getApplicationContext();
                                     BackgroundMusic.playSound(R.raw.tap);
                                 }
                             }
@@ -539,7 +538,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.paint);
 
         // Read the asset name of the cartoon
-        cartoonImage = (ImageView) findViewById(R.id.img_cartoon);
+        cartoonImage = findViewById(R.id.img_cartoon);
         String fileName = getIntent().getStringExtra(null);
         InputStream inputStream = null;
 
@@ -563,44 +562,44 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
 
 
         // Function Buttons
-        toolsButton = (ButtonAnim) findViewById(R.id.btn_tools);
-        redoButton = (ButtonAnim) findViewById(R.id.btn_redo);
-        undoButton = (ButtonAnim) findViewById(R.id.btn_undo);
-        trashButton = (ButtonAnim) findViewById(R.id.btn_trash);
-        saveButton = (ButtonAnim) findViewById(R.id.btn_save);
-        closeButton = (ButtonAnim) findViewById(R.id.close_btn);
-        stickersButton = (ButtonAnim) findViewById(R.id.btn_stickers);
-        activeStartButton = (ButtonAnim) findViewById(R.id.active_start);
-        activeStartActiveButton = (ButtonAnim) findViewById(R.id.active_start_active);
+        toolsButton = findViewById(R.id.btn_tools);
+        redoButton = findViewById(R.id.btn_redo);
+        undoButton = findViewById(R.id.btn_undo);
+        trashButton = findViewById(R.id.btn_trash);
+        saveButton = findViewById(R.id.btn_save);
+        closeButton = findViewById(R.id.close_btn);
+        stickersButton = findViewById(R.id.btn_stickers);
+        activeStartButton = findViewById(R.id.active_start);
+        activeStartActiveButton = findViewById(R.id.active_start_active);
 
         // pack1 colors buttons
-        colorButton1 = (Button) findViewById(R.id.color1);
-        colorButton2 = (Button) findViewById(R.id.color2);
-        colorButton3 = (Button) findViewById(R.id.color3);
-        colorButton4 = (Button) findViewById(R.id.color4);
-        colorButton5 = (Button) findViewById(R.id.color5);
-        colorButton6 = (Button) findViewById(R.id.color6);
-        colorButton7 = (Button) findViewById(R.id.color7);
-        colorButton8 = (Button) findViewById(R.id.color8);
-        colorButton9 = (Button) findViewById(R.id.color9);
-        colorButton10 = (Button) findViewById(R.id.color10);
-        colorButton11 = (Button) findViewById(R.id.color11);
-        colorButton12 = (Button) findViewById(R.id.color12);
-        colorButton13 = (Button) findViewById(R.id.color13);
-        colorButton14 = (Button) findViewById(R.id.color14);
-        colorButton15 = (Button) findViewById(R.id.color15);
-        colorButton16 = (Button) findViewById(R.id.color16);
-        colorButton17 = (Button) findViewById(R.id.color17);
-        colorButton20 = (Button) findViewById(R.id.color20);
+        colorButton1 = findViewById(R.id.color1);
+        colorButton2 = findViewById(R.id.color2);
+        colorButton3 = findViewById(R.id.color3);
+        colorButton4 = findViewById(R.id.color4);
+        colorButton5 = findViewById(R.id.color5);
+        colorButton6 = findViewById(R.id.color6);
+        colorButton7 = findViewById(R.id.color7);
+        colorButton8 = findViewById(R.id.color8);
+        colorButton9 = findViewById(R.id.color9);
+        colorButton10 = findViewById(R.id.color10);
+        colorButton11 = findViewById(R.id.color11);
+        colorButton12 = findViewById(R.id.color12);
+        colorButton13 = findViewById(R.id.color13);
+        colorButton14 = findViewById(R.id.color14);
+        colorButton15 = findViewById(R.id.color15);
+        colorButton16 = findViewById(R.id.color16);
+        colorButton17 = findViewById(R.id.color17);
+        colorButton20 = findViewById(R.id.color20);
 
         // pack scroll views and pencil groups
-        pack1Scroll = (HorizontalScrollView) findViewById(R.id.pack1);
-        pack2Scroll = (HorizontalScrollView) findViewById(R.id.pack2);
-        pack3Scroll = (HorizontalScrollView) findViewById(R.id.pack3);
+        pack1Scroll = findViewById(R.id.pack1);
+        pack2Scroll = findViewById(R.id.pack2);
+        pack3Scroll = findViewById(R.id.pack3);
 
-        pencilsGroup1 = (ViewGroup) findViewById(R.id.pencilsGroup1);
-        pencilsGroup2 = (ViewGroup) findViewById(R.id.pencilsGroup2);
-        pencilsGroup3 = (ViewGroup) findViewById(R.id.pencilsGroup3);
+        pencilsGroup1 = findViewById(R.id.pencilsGroup1);
+        pencilsGroup2 = findViewById(R.id.pencilsGroup2);
+        pencilsGroup3 = findViewById(R.id.pencilsGroup3);
 
         // set on click Listener to pack1 buttons
         colorButton1.setOnClickListener(this);
@@ -623,33 +622,33 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
         colorButton20.setOnClickListener(this);
 
         // pack2 colors buttons
-        colorB1Button = (Button) findViewById(R.id.color_b1);
-        colorB2Button = (Button) findViewById(R.id.color_b2);
-        colorB3Button = (Button) findViewById(R.id.color_b3);
-        colorB4Button = (Button) findViewById(R.id.color_b4);
-        colorB5Button = (Button) findViewById(R.id.color_b5);
-        colorB6Button = (Button) findViewById(R.id.color_b6);
-        colorB7Button = (Button) findViewById(R.id.color_b7);
-        colorB8Button = (Button) findViewById(R.id.color_b8);
-        colorB9Button = (Button) findViewById(R.id.color_b9);
-        colorB10Button = (Button) findViewById(R.id.color_b10);
-        colorB11Button = (Button) findViewById(R.id.color_b11);
-        colorB12Button = (Button) findViewById(R.id.color_b12);
-        colorB13Button = (Button) findViewById(R.id.color_b13);
-        colorB14Button = (Button) findViewById(R.id.color_b14);
-        colorB15Button = (Button) findViewById(R.id.color_b15);
-        colorB16Button = (Button) findViewById(R.id.color_b16);
-        colorB17Button = (Button) findViewById(R.id.color_b17);
-        colorB20Button = (Button) findViewById(R.id.color_b20);
+        colorB1Button = findViewById(R.id.color_b1);
+        colorB2Button = findViewById(R.id.color_b2);
+        colorB3Button = findViewById(R.id.color_b3);
+        colorB4Button = findViewById(R.id.color_b4);
+        colorB5Button = findViewById(R.id.color_b5);
+        colorB6Button = findViewById(R.id.color_b6);
+        colorB7Button = findViewById(R.id.color_b7);
+        colorB8Button = findViewById(R.id.color_b8);
+        colorB9Button = findViewById(R.id.color_b9);
+        colorB10Button = findViewById(R.id.color_b10);
+        colorB11Button = findViewById(R.id.color_b11);
+        colorB12Button = findViewById(R.id.color_b12);
+        colorB13Button = findViewById(R.id.color_b13);
+        colorB14Button = findViewById(R.id.color_b14);
+        colorB15Button = findViewById(R.id.color_b15);
+        colorB16Button = findViewById(R.id.color_b16);
+        colorB17Button = findViewById(R.id.color_b17);
+        colorB20Button = findViewById(R.id.color_b20);
 
         // pack scroll views and pencil groups
-        pack1Scroll = (HorizontalScrollView) findViewById(R.id.pack1);
-        pack2Scroll = (HorizontalScrollView) findViewById(R.id.pack2);
-        pack3Scroll = (HorizontalScrollView) findViewById(R.id.pack3);
+        pack1Scroll = findViewById(R.id.pack1);
+        pack2Scroll = findViewById(R.id.pack2);
+        pack3Scroll = findViewById(R.id.pack3);
 
-        pencilsGroup1 = (ViewGroup) findViewById(R.id.pencilsGroup1);
-        pencilsGroup2 = (ViewGroup) findViewById(R.id.pencilsGroup2);
-        pencilsGroup3 = (ViewGroup) findViewById(R.id.pencilsGroup3);
+        pencilsGroup1 = findViewById(R.id.pencilsGroup1);
+        pencilsGroup2 = findViewById(R.id.pencilsGroup2);
+        pencilsGroup3 = findViewById(R.id.pencilsGroup3);
 
         // set on click Listener to pack2 buttons
         colorB1Button.setOnClickListener(this);
@@ -672,33 +671,33 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
         colorB20Button.setOnClickListener(this);
 
         // pack3 colors buttons
-        colorC1Button = (Button) findViewById(R.id.color_c1);
-        colorC2Button = (Button) findViewById(R.id.color_c2);
-        colorC3Button = (Button) findViewById(R.id.color_c3);
-        colorC4Button = (Button) findViewById(R.id.color_c4);
-        colorC5Button = (Button) findViewById(R.id.color_c5);
-        colorC6Button = (Button) findViewById(R.id.color_c6);
-        colorC7Button = (Button) findViewById(R.id.color_c7);
-        colorC8Button = (Button) findViewById(R.id.color_c8);
-        colorC9Button = (Button) findViewById(R.id.color_c9);
-        colorC10Button = (Button) findViewById(R.id.color_c10);
-        colorC11Button = (Button) findViewById(R.id.color_c11);
-        colorC12Button = (Button) findViewById(R.id.color_c12);
-        colorC13Button = (Button) findViewById(R.id.color_c13);
-        colorC14Button = (Button) findViewById(R.id.color_c14);
-        colorC15Button = (Button) findViewById(R.id.color_c15);
-        colorC16Button = (Button) findViewById(R.id.color_c16);
-        colorC17Button = (Button) findViewById(R.id.color_c17);
-        colorC20Button = (Button) findViewById(R.id.color_c20);
+        colorC1Button = findViewById(R.id.color_c1);
+        colorC2Button = findViewById(R.id.color_c2);
+        colorC3Button = findViewById(R.id.color_c3);
+        colorC4Button = findViewById(R.id.color_c4);
+        colorC5Button = findViewById(R.id.color_c5);
+        colorC6Button = findViewById(R.id.color_c6);
+        colorC7Button = findViewById(R.id.color_c7);
+        colorC8Button = findViewById(R.id.color_c8);
+        colorC9Button = findViewById(R.id.color_c9);
+        colorC10Button = findViewById(R.id.color_c10);
+        colorC11Button = findViewById(R.id.color_c11);
+        colorC12Button = findViewById(R.id.color_c12);
+        colorC13Button = findViewById(R.id.color_c13);
+        colorC14Button = findViewById(R.id.color_c14);
+        colorC15Button = findViewById(R.id.color_c15);
+        colorC16Button = findViewById(R.id.color_c16);
+        colorC17Button = findViewById(R.id.color_c17);
+        colorC20Button = findViewById(R.id.color_c20);
 
         // pack scroll views and pencil groups
-        pack1Scroll = (HorizontalScrollView) findViewById(R.id.pack1);
-        pack2Scroll = (HorizontalScrollView) findViewById(R.id.pack2);
-        pack3Scroll = (HorizontalScrollView) findViewById(R.id.pack3);
+        pack1Scroll = findViewById(R.id.pack1);
+        pack2Scroll = findViewById(R.id.pack2);
+        pack3Scroll = findViewById(R.id.pack3);
 
-        pencilsGroup1 = (ViewGroup) findViewById(R.id.pencilsGroup1);
-        pencilsGroup2 = (ViewGroup) findViewById(R.id.pencilsGroup2);
-        pencilsGroup3 = (ViewGroup) findViewById(R.id.pencilsGroup3);
+        pencilsGroup1 = findViewById(R.id.pencilsGroup1);
+        pencilsGroup2 = findViewById(R.id.pencilsGroup2);
+        pencilsGroup3 = findViewById(R.id.pencilsGroup3);
 
         // set on click Listener to pack3 buttons
         colorC1Button.setOnClickListener(this);
@@ -720,14 +719,14 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
         colorC17Button.setOnClickListener(this);
         colorC20Button.setOnClickListener(this);
 
-        paintingLayout = (RelativeLayout) findViewById(R.id.relative_painting);
-        cartoonLayout = (RelativeLayout) findViewById(R.id.relative_cartton);
+        paintingLayout = findViewById(R.id.relative_painting);
+        cartoonLayout = findViewById(R.id.relative_cartton);
 
-        zoomInButton = (ButtonAnim) findViewById(R.id.zoom_in);
-        zoomOutButton = (ButtonAnim) findViewById(R.id.zoom_out);
-        eraseActiveButton = (ButtonAnim) findViewById(R.id.erase_active);
-        eraseDisableButton = (ButtonAnim) findViewById(R.id.erase_disable);
-        zoomLayout = (LinearLayout) findViewById(R.id.active_zoom);
+        zoomInButton = findViewById(R.id.zoom_in);
+        zoomOutButton = findViewById(R.id.zoom_out);
+        eraseActiveButton = findViewById(R.id.erase_active);
+        eraseDisableButton = findViewById(R.id.erase_disable);
+        zoomLayout = findViewById(R.id.active_zoom);
 
         // Sticker Features
         new StickerView(PaintActivity.this);
@@ -735,10 +734,10 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
         placedViews =new ArrayList<>();
         removedViews =new ArrayList<>();
 
-        cadreLayout = (RelativeLayout) findViewById(R.id.cadre);
-        stickerApplyImage = (ImageView) findViewById(R.id.Image_stickers_apply);
-        stickersImage = (ImageView) findViewById(R.id.img_stickers);
-        stickersLayout = (RelativeLayout) findViewById(R.id.relative_stickers);
+        cadreLayout = findViewById(R.id.cadre);
+        stickerApplyImage = findViewById(R.id.Image_stickers_apply);
+        stickersImage = findViewById(R.id.img_stickers);
+        stickersLayout = findViewById(R.id.relative_stickers);
 
         // drawView Initiate
         drawView = new DrawView(this);
@@ -763,7 +762,6 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onClick(View v) {
                 if (SoundSettings.isSoundOn(getApplicationContext())) {
-                    getApplicationContext();
                     BackgroundMusic.playSound(R.raw.clic_tools);
                 }
 
@@ -876,7 +874,6 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onClick(View v) {
                 if (SoundSettings.isSoundOn(getApplicationContext())) {
-                    getApplicationContext();
                     BackgroundMusic.playSound(R.raw.tap);
                 }
 
@@ -903,7 +900,6 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onClick(View v) {
                 if (SoundSettings.isSoundOn(getApplicationContext())) {
-                    getApplicationContext();
                     BackgroundMusic.playSound(R.raw.tap);
                 }
 
@@ -918,7 +914,6 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onClick(View v) {
                 if (SoundSettings.isSoundOn(getApplicationContext())) {
-                    getApplicationContext();
                     BackgroundMusic.playSound(R.raw.clic_tools);
                 }
                 drawView.redo();
@@ -932,7 +927,6 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onClick(View v) {
                 if (SoundSettings.isSoundOn(getApplicationContext())) {
-                    getApplicationContext();
                     BackgroundMusic.playSound(R.raw.clic_tools);
                 }
                 drawView.undo();
@@ -945,7 +939,6 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onClick(View v) {
                 if (SoundSettings.isSoundOn(getApplicationContext())) {
-                    getApplicationContext();
                     BackgroundMusic.playSound(R.raw.clic_tools);
                 }
                 showDeleteDialog();
@@ -957,7 +950,6 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onClick(View view) {
                 if (SoundSettings.isSoundOn(getApplicationContext())) {
-                    getApplicationContext();
                     BackgroundMusic.playSound(R.raw.clic_tools);
                 }
                 SaveToLocal(placedViews);
@@ -1012,7 +1004,6 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onClick(View v) {
                 if (SoundSettings.isSoundOn(getApplicationContext())) {
-                    getApplicationContext();
                     BackgroundMusic.playSound(R.raw.tap);
                 }
                 finish();
@@ -1031,7 +1022,6 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onClick(View view) {
                 if (SoundSettings.isSoundOn(getApplicationContext())) {
-                    getApplicationContext();
                     BackgroundMusic.playSound(R.raw.tap);
                 }
                 activeStartActiveButton.setVisibility(View.VISIBLE);
@@ -1044,7 +1034,6 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onClick(View view) {
                 if (SoundSettings.isSoundOn(getApplicationContext())) {
-                    getApplicationContext();
                     BackgroundMusic.playSound(R.raw.tap);
                 }
                 activeStartActiveButton.setVisibility(View.GONE);
@@ -1697,7 +1686,6 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
 
 
         if (SoundSettings.isSoundOn(getApplicationContext())) {
-            getApplicationContext();
             BackgroundMusic.playSound(R.raw.color_select);
         }
     }
@@ -1722,7 +1710,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
         stickersDialog.show();
 
         // Sticker grid with four columns
-        submenuList = (RecyclerView) dialogView.findViewById(R.id.recyclerview_paint_sticker1);
+        submenuList = dialogView.findViewById(R.id.recyclerview_paint_sticker1);
         // Sticker grid with four columns.
         GridLayoutManager staggeredGridLayoutManager = new GridLayoutManager(getParent(), 4);
         submenuList.setLayoutManager(staggeredGridLayoutManager);
@@ -1742,14 +1730,13 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
         //Set Adapter
         submenuList.setAdapter(adapter);
 
-        ButtonAnim dismiss = (ButtonAnim) dialogView.findViewById(R.id.dismiss);
+        ButtonAnim dismiss = dialogView.findViewById(R.id.dismiss);
         dismiss.setOnClickListener(new CloseStickersListener(PaintActivity.this));
 
         clearEditMode();
 
 
         if (SoundSettings.isSoundOn(getApplicationContext())) {
-            getApplicationContext();
             BackgroundMusic.playSound(R.raw.clic_tools);
         }
     }
@@ -1768,8 +1755,8 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
         deleteDialog = dialogBuilder.create();
         deleteDialog.show();
 
-        Button yesButton = (Button) dialogView.findViewById(R.id.yes_delete);
-        Button noButton = (Button) dialogView.findViewById(R.id.no_delete);
+        Button yesButton = dialogView.findViewById(R.id.yes_delete);
+        Button noButton = dialogView.findViewById(R.id.no_delete);
 
         // Yes goes to ClearDrawingListener, and no goes to CancelDeleteListener.
         yesButton.setOnClickListener(new ClearDrawingListener(PaintActivity.this));

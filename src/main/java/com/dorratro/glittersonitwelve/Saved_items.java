@@ -79,8 +79,6 @@ public class Saved_items extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (SoundSettings.isSoundOn(getApplicationContext())) {
-
-                    getApplicationContext();
                     BackgroundMusic.playSound(R.raw.tap);
                 }
 
@@ -107,8 +105,6 @@ public class Saved_items extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (SoundSettings.isSoundOn(getApplicationContext())) {
-
-                    getApplicationContext();
                     BackgroundMusic.playSound(R.raw.tap);
                 }
                 // Goes through onBackPressed, so BackNavigator handles back navigation, not
@@ -118,7 +114,7 @@ public class Saved_items extends AppCompatActivity {
         });
 
 
-        adLayout = (RelativeLayout)findViewById(R.id.layAds);
+        adLayout = findViewById(R.id.layAds);
         // Banner setup matches Module_items: adaptive width in dp for AdMob, a fixed 320x50 for
         // Unity, and nothing for other names.
         switch (AdConfig.adNetwork) {
