@@ -6,6 +6,7 @@ import app.core.SoundSettings;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 
 import com.twelveglitter.soni.coloring.R;
@@ -17,19 +18,17 @@ public class BackgroundMusic extends Application {
     public static MediaPlayer soundPlayer;
 
     /**
-     * Each call replaces soundPlayer with a new player for raw resource i. Stream type 3 is
-     * STREAM_MUSIC.
+     * Each call replaces soundPlayer with a new player for the raw resource soundResId.
      */
-    public static void playSound(int i) {
-        MediaPlayer create = MediaPlayer.create(appContext, i);
-        soundPlayer = create;
-        create.setAudioStreamType(3);
+    public static void playSound(int soundResId) {
+        soundPlayer = MediaPlayer.create(appContext, soundResId);
+        soundPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         soundPlayer.setVolume(1.0f, 1.0f);
         try {
             // Any failure here is only logged; start() still runs.
             soundPlayer.prepare();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         soundPlayer.setOnCompletionListener(new SoundCompletionListener());
         soundPlayer.start();
@@ -41,20 +40,20 @@ public class BackgroundMusic extends Application {
         // Must be set before any playSound call, because playSound builds its player from this
         // context.
         appContext = getApplicationContext();
-        this.backgroundPlayer = new MediaPlayer();
+        backgroundPlayer = new MediaPlayer();
         try {
-            MediaPlayer create = MediaPlayer.create(appContext, R.raw.music_bg);
-            this.backgroundPlayer.release();
-            this.backgroundPlayer = create;
-            create.setAudioStreamType(3);
+            MediaPlayer musicPlayer = MediaPlayer.create(appContext, R.raw.music_bg);
+            backgroundPlayer.release();
+            backgroundPlayer = musicPlayer;
+            musicPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // The player loops once started; it starts here while sound is on.
-            this.backgroundPlayer.setLooping(true);
-            this.backgroundPlayer.setVolume(1.0f, 1.0f);
+            backgroundPlayer.setLooping(true);
+            backgroundPlayer.setVolume(1.0f, 1.0f);
             if (SoundSettings.isSoundOn(appContext)) {
-                this.backgroundPlayer.start();
+                backgroundPlayer.start();
             }
-        } catch (IllegalStateException e2) {
-            e2.printStackTrace();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
         }
     }
 }

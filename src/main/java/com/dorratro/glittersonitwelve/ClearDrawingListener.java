@@ -2,12 +2,11 @@ package com.dorratro.glittersonitwelve;
 
 import app.core.SoundSettings;
 
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.view.View;
 
 import com.twelveglitter.soni.coloring.R;
-
-import java.util.Objects;
 
 /**
  * Delete-all action for the paint screen. It wipes the strokes, the undo/redo history and every
@@ -25,16 +24,14 @@ public class ClearDrawingListener implements View.OnClickListener {
         PaintActivity.DrawView drawView = this.activity.drawView;
         drawView.undoHistory.clear();
         drawView.redoHistory.clear();
-        // CLEAR mode sets every pixel to transparent rather than painting colour 0 over it.
-        drawView.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        // CLEAR mode sets every pixel to transparent rather than painting a colour over it.
+        drawView.canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         drawView.invalidate();
 
-        PaintActivity paintActivity = this.activity;
-        Objects.requireNonNull(paintActivity);
         // Views are removed from the layout before the static list is cleared. Clearing first
         // would leave them on screen with no reference to remove them.
         for(int i = 0; i < PaintActivity.placedViews.size(); ++i) {
-            paintActivity.stickersLayout.removeView(PaintActivity.placedViews.get(i));
+            activity.stickersLayout.removeView(PaintActivity.placedViews.get(i));
         }
         PaintActivity.placedViews.clear();
         // removedViews is emptied too, so nothing removed earlier is kept after a clear.

@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.twelveglitter.soni.coloring.R;
 
 import java.io.File;
-import java.util.Objects;
 
 /**
  * Shows the images saved in the save folder in a two-column grid, with view and delete buttons on
@@ -153,16 +152,16 @@ public class Gallery_itmes extends AppCompatActivity {
                         AlertDialog.Builder builder = new AlertDialog.Builder(Gallery_itmes.this, R.style.AlertDialogStyle);
                         // Inflated with a null parent because the dialog supplies its own
                         // container.
-                        View layoutInflater = getLayoutInflater().inflate(R.layout.pop_delete, (ViewGroup) null);
-                        builder.setView(layoutInflater).setCancelable(true);
+                        View dialogView = getLayoutInflater().inflate(R.layout.pop_delete, null);
+                        builder.setView(dialogView).setCancelable(true);
 
                         // Kept in a static field so the yes and no handlers can close the same
                         // dialog.
                         deleteDialog = builder.create();
                         deleteDialog.show();
 
-                        Button yesButton = layoutInflater.findViewById(R.id.yes_delete);
-                        Button noButton = layoutInflater.findViewById(R.id.no_delete);
+                        Button yesButton = dialogView.findViewById(R.id.yes_delete);
+                        Button noButton = dialogView.findViewById(R.id.no_delete);
 
                         yesButton.setOnClickListener(new View.OnClickListener() {
 
@@ -206,12 +205,7 @@ public class Gallery_itmes extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            RecyclerView.ViewHolder viewHolder = holder;
-            // The outer activity reference is never null in an inner instance, so this check
-            // always passes.
-            Objects.requireNonNull(Gallery_itmes.this,
-                    "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-            ImageLoader.with(Gallery_itmes.this).load("file://" + folderPath + "/" + names[position]).into(((ImageViewHolder) viewHolder).image);
+            ImageLoader.with(Gallery_itmes.this).load("file://" + folderPath + "/" + names[position]).into(((ImageViewHolder) holder).image);
         }
     }
 }

@@ -92,11 +92,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onBackPressed() {
         // Back shows an info dialog fragment instead of finishing; the base handler is not called.
         FragmentManager fm = getSupportFragmentManager();
-        InfoDialog fragmentDelete = new InfoDialog();
+        InfoDialog infoDialog = new InfoDialog();
 
         // The fragment is marked as shown and not dismissed before it is added under the tag
         // "fragment_info".
-        fragmentDelete.show(fm, "fragment_info");
+        infoDialog.show(fm, "fragment_info");
 
         // The logout path runs only when the launching intent carries LOGOUT=true; a missing extra
         // counts as false.
@@ -202,7 +202,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 String appPackageName = getPackageName();
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
-                } catch (ActivityNotFoundException e2) {
+                } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
                 }
 
@@ -249,15 +249,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     if (SoundSettings.isSoundOn(getApplicationContext())) {
                         try {
                             soundOnButton.setVisibility(View.VISIBLE);
-                        } catch (IllegalStateException e3) {
-                            e3.printStackTrace();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
                         }
 
                     } else {
                         try {
                             soundOffButton.setVisibility(View.VISIBLE);
-                        } catch (IllegalStateException e4) {
-                            e4.printStackTrace();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
                         }
                     }
                 }

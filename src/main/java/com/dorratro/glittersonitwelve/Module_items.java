@@ -35,7 +35,6 @@ import com.unity3d.services.banners.BannerView;
 import com.unity3d.services.banners.UnityBannerSize;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Lists the pictures of one pack in a two-column grid, opens the chosen picture in PaintActivity,
@@ -67,7 +66,7 @@ public class Module_items extends AppCompatActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();;
+                finish();
             }
         });
 
@@ -97,8 +96,7 @@ public class Module_items extends AppCompatActivity {
             recyclerView.setAdapter(adapter);
 
 
-            String Package_name = getString(R.string.title_pack1);
-            titleView.setText(Package_name);
+            titleView.setText(getString(R.string.title_pack1));
 
         }
 
@@ -156,8 +154,8 @@ public class Module_items extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onLoaded(Object interstitial_Ad) {
-                        interstitialAd = (FullScreenAd) interstitial_Ad;
+                    public void onLoaded(Object ad) {
+                        interstitialAd = (FullScreenAd) ad;
                     }
                 });
                 break;
@@ -191,10 +189,9 @@ public class Module_items extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ItemViewHolder holder1 = (ItemViewHolder)holder;
             ImageLoader.with(getApplicationContext())
                     .load("file:///android_asset/"+ folder + "/" + paths.get(position))
-                    .into(holder1.image);
+                    .into(((ItemViewHolder) holder).image);
         }
 
         @Override
@@ -236,11 +233,10 @@ public class Module_items extends AppCompatActivity {
                             BackgroundMusic.playSound(R.raw.tap);
                         }
 
-                        Intent intent = new Intent(getApplicationContext(), com.dorratro.glittersonitwelve.PaintActivity.class);
-                        List<View> placedViews = PaintActivity.placedViews;
+                        Intent intent = new Intent(getApplicationContext(), PaintActivity.class);
                         // The value is the folder-relative picture path, e.g.
                         // "pack_a/pack_a3.png".
-                        intent.putExtra(null, (folder + "/" + paths.get(getAdapterPosition())));
+                        intent.putExtra(null, folder + "/" + paths.get(getAdapterPosition()));
                         startActivity(intent);
 
 
@@ -266,8 +262,8 @@ public class Module_items extends AppCompatActivity {
                                                 }
 
                                                 @Override
-                                                public void onLoaded(Object interstitial_Ad) {
-                                                    interstitialAd = (FullScreenAd) interstitial_Ad;
+                                                public void onLoaded(Object ad) {
+                                                    interstitialAd = (FullScreenAd) ad;
                                                 }
                                             });
 
@@ -283,8 +279,8 @@ public class Module_items extends AppCompatActivity {
                                                 }
 
                                                 @Override
-                                                public void onLoaded(Object interstitial_Ad) {
-                                                    interstitialAd = (FullScreenAd) interstitial_Ad;
+                                                public void onLoaded(Object ad) {
+                                                    interstitialAd = (FullScreenAd) ad;
 
                                                     Log.i("ContentValues", "onAdLoaded");
                                                 }

@@ -100,7 +100,7 @@ public class Module_list extends AppCompatActivity {
 
 
             TypedArray previews = resources.obtainTypedArray(R.array.images_previews);
-            TypedArray previews2 = resources.obtainTypedArray(R.array.icon_previews);
+            TypedArray iconPreviews = resources.obtainTypedArray(R.array.icon_previews);
 
 
             this.previews = new Drawable[previews.length()];
@@ -114,13 +114,13 @@ public class Module_list extends AppCompatActivity {
 
 
             for (int i = 0; i < this.icons.length; ++i) {
-                this.icons[i] = previews2.getDrawable(i);
+                this.icons[i] = iconPreviews.getDrawable(i);
             }
 
             // The drawables are copied out first because a recycled TypedArray may not be read
             // again.
             previews.recycle();
-            previews2.recycle();
+            iconPreviews.recycle();
         }
 
         @Override

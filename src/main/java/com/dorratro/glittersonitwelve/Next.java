@@ -19,8 +19,8 @@ public class Next extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_next);
 
-        CardView rateus = findViewById(R.id.Next);
-        rateus.setOnClickListener(new View.OnClickListener() {
+        CardView nextCard = findViewById(R.id.Next);
+        nextCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (v.getId() == R.id.Next) {

@@ -175,7 +175,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
         }
 
         @Override
-        public int getItemCount() {;
+        public int getItemCount() {
             return stickerNames.size();
         }
 
@@ -236,40 +236,40 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
                         }
 
                         // Get Sticker bitmap
-                        ImageTarget glide = new ImageTarget() {
+                        ImageTarget stickerTarget = new ImageTarget() {
 
                             @Override
                             public void onCleared(Drawable drawable) {
                             }
 
                             @Override
-                            public void onReady(Object resource, ImageTransition glideAnimation) {
+                            public void onReady(Object resource, ImageTransition transition) {
 
                                 // The sticker is set into stickerApplyImage before cadreLayout is
                                 // drawn, so the snapshot includes it.
-                                final Bitmap bi = (Bitmap) resource;
+                                final Bitmap stickerBitmap = (Bitmap) resource;
 
                                 // Show the sticker and render the frame into a bitmap
-                                stickerApplyImage.setImageBitmap(bi);
+                                stickerApplyImage.setImageBitmap(stickerBitmap);
                                 // createBitmap throws on a zero width or height, so cadreLayout
                                 // must already be laid out when a sticker is picked.
-                                Bitmap someBitmap = Bitmap.createBitmap(cadreLayout.getWidth(), cadreLayout.getHeight(), Bitmap.Config.ARGB_8888);
-                                final Canvas canvas = new Canvas(someBitmap);
+                                Bitmap frameBitmap = Bitmap.createBitmap(cadreLayout.getWidth(), cadreLayout.getHeight(), Bitmap.Config.ARGB_8888);
+                                final Canvas canvas = new Canvas(frameBitmap);
                                 cadreLayout.draw(canvas);
 
                                 // The new StickerView holds a snapshot of the whole frame and
                                 // fills the parent.
-                                final StickerView mCurrentEditTextView = new StickerView(PaintActivity.this);
-                                mCurrentEditTextView.setBitmap(someBitmap);
-                                mCurrentEditTextView.setOperationListener(new StickerOperationListener(PaintActivity.this, mCurrentEditTextView));
+                                final StickerView stickerView = new StickerView(PaintActivity.this);
+                                stickerView.setBitmap(frameBitmap);
+                                stickerView.setOperationListener(new StickerOperationListener(PaintActivity.this, stickerView));
 
                                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                                         RelativeLayout.LayoutParams.FILL_PARENT,
                                         RelativeLayout.LayoutParams.FILL_PARENT);
-                                stickersLayout.addView(mCurrentEditTextView, params);
+                                stickersLayout.addView(stickerView, params);
                                 // Record it in placedViews so the undo button can take it off
                                 // again.
-                                placedViews.add(mCurrentEditTextView);
+                                placedViews.add(stickerView);
 
                                 // Only one sticker is in edit mode at a time. The previous one
                                 // loses its handles before the new one takes over.
@@ -277,7 +277,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
                                     activeSticker.setInEdit(false);
                                 }
 
-                                activeSticker = mCurrentEditTextView;
+                                activeSticker = stickerView;
                                 activeSticker.setInEdit(true);
 
                                 stickersDialog.cancel();
@@ -289,15 +289,15 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
                         };
 
                         // Load the sticker as a bitmap
-                        ImageRequestManager ulLoader = ImageLoader.with(getApplicationContext());
+                        ImageRequestManager requestManager = ImageLoader.with(getApplicationContext());
                         //noinspection unchecked
-                        ImageRequestBuilder builder = new ImageRequestBuilder(ulLoader.loader, ulLoader, Bitmap.class, ulLoader.context);
+                        ImageRequestBuilder builder = new ImageRequestBuilder(requestManager.loader, requestManager, Bitmap.class, requestManager.context);
                         builder.apply(ImageRequestManager.BITMAP_OPTIONS);
                         builder.model = "file:///android_asset/stickers/" + stickerNames.get(getAdapterPosition());
                         builder.isModelSet = true;
                         // When the options are still the shared defaults, they are cloned so this
                         // request does not change them.
-                        builder.intoTarget(glide, null,
+                        builder.intoTarget(stickerTarget, null,
                                 builder.defaultOptions == builder.options ? builder.options.clone() : builder.options);
                     }
                 });
@@ -351,7 +351,6 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
 
             path = new Path();
             paint = new Paint();
-            paint = new Paint();
             paint.setColor(Color.WHITE);
             paint.setAntiAlias(true);
             // Width 5 applies until selectPencil sets 15, 25 or 35.
@@ -396,10 +395,8 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
                 // CLEAR zeroes the bitmap pixels under the stroke, leaving them transparent.
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
                 paint.setStrokeWidth(strokePlus);
-                paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
             } else {
                 setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                paint.setXfermode(null);
                 paint.setXfermode(null);
             }
         }
@@ -466,8 +463,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
                         // Before the first stroke, take a baseline copy of the canvas so the first
                         // undo has a state to return to.
                         if (undoHistory.isEmpty()) {
-                            Bitmap tmp = Bitmap.createBitmap(bitmap);
-                            undoHistory.add(tmp);
+                            undoHistory.add(Bitmap.createBitmap(bitmap));
                         }
                         // A new stroke starts a new branch of history, so any undone states can no
                         // longer be redone.
@@ -509,8 +505,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
                         // Commit the path into the bitmap first and snapshot afterwards, so the
                         // top of undoHistory equals the canvas.
                         canvas.drawPath(path, paint);
-                        Bitmap tmp = Bitmap.createBitmap(bitmap);
-                        undoHistory.add(tmp);
+                        undoHistory.add(Bitmap.createBitmap(bitmap));
                         if (undoHistory.size() > MAX_HISTORY) {
                             undoHistory.remove(0);
                         }
@@ -729,7 +724,6 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
         zoomLayout = findViewById(R.id.active_zoom);
 
         // Sticker Features
-        new StickerView(PaintActivity.this);
         // Sticker stacks are static and reset each time this screen is created.
         placedViews =new ArrayList<>();
         removedViews =new ArrayList<>();
@@ -918,7 +912,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
                 }
                 drawView.redo();
 
-                removeStickerVec();
+                redoLastSticker();
             }
         });
 
@@ -931,7 +925,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
                 }
                 drawView.undo();
 
-                addStickerVec();
+                undoLastSticker();
             }
         });
 
@@ -1049,8 +1043,6 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
             public boolean onPreDraw() {
                 cartoonImage.getViewTreeObserver().
                 removeOnPreDrawListener(this);
-                cartoonImage.getMeasuredHeight();
-                cartoonImage.getMeasuredWidth();
                 return true;
             }
         });
@@ -1062,8 +1054,6 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
             public boolean onPreDraw() {
                 stickersImage.getViewTreeObserver().
                         removeOnPreDrawListener(this);
-                stickersImage.getMeasuredHeight();
-                stickersImage.getMeasuredWidth();
                 return true;
             }
         });
@@ -1091,15 +1081,9 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
      ***************************************************************************/
     private void SaveToLocal (List < View > placedViews) {
 
-        Calendar cal = Calendar.getInstance();
+        Bitmap drawing = Bitmap.createBitmap(stickersLayout.getWidth(), cartoonLayout.getHeight(), Bitmap.Config.ARGB_8888);
 
-        Bitmap ulPainting = Bitmap.createBitmap(paintingLayout.getWidth(), paintingLayout.getHeight(), Bitmap.Config.ARGB_8888);
-
-        Bitmap ulCartoon = Bitmap.createBitmap(cartoonLayout.getWidth(), cartoonLayout.getHeight(), Bitmap.Config.ARGB_8888);
-
-        Bitmap sticker = Bitmap.createBitmap(stickersLayout.getWidth(), cartoonLayout.getHeight(), Bitmap.Config.ARGB_8888);
-
-        Canvas c = new Canvas(sticker);
+        Canvas c = new Canvas(drawing);
         paintingLayout.draw(c);
         cartoonLayout.draw(c);
         stickersLayout.draw(c);
@@ -1109,12 +1093,11 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
         try {
             FileOutputStream out = new FileOutputStream(file);
             // PNG is lossless, so the quality value of 100 has no effect.
-            sticker.compress(Bitmap.CompressFormat.PNG, 100, out);
+            drawing.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();
-            File f = new File(file.getAbsolutePath());
             // The media scan makes the new file visible to gallery apps.
-            MediaScannerConnection.scanFile(getApplicationContext(), new String[]{f.getAbsolutePath()},
+            MediaScannerConnection.scanFile(getApplicationContext(), new String[]{file.getAbsolutePath()},
                     null, new ScanCompletedListener(PaintActivity.this));
         } catch (Exception e) {
             // If writing fails, the error is printed and shown, and Saved_items does not open.
@@ -1135,7 +1118,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
     ***************************************************************************/
 
     // Undo the last placed sticker
-    private void addStickerVec() {
+    private void undoLastSticker() {
         if (placedViews.size() > 0) {
             View v = placedViews.get(placedViews.size()-1);
             placedViews.remove(placedViews.size()-1);
@@ -1145,7 +1128,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
     }
 
     // Put back the last removed sticker
-    private void removeStickerVec() {
+    private void redoLastSticker() {
         if (removedViews.size() > 0) {
             View v = removedViews.get(removedViews.size()-1);
             removedViews.remove(removedViews.size()-1);
@@ -1711,10 +1694,9 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
 
         // Sticker grid with four columns
         submenuList = dialogView.findViewById(R.id.recyclerview_paint_sticker1);
-        // Sticker grid with four columns.
-        GridLayoutManager staggeredGridLayoutManager = new GridLayoutManager(getParent(), 4);
-        submenuList.setLayoutManager(staggeredGridLayoutManager);
-        int spacing = (getResources().getDimensionPixelSize(R.dimen._2sdp));
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getParent(), 4);
+        submenuList.setLayoutManager(gridLayoutManager);
+        int spacing = getResources().getDimensionPixelSize(R.dimen._2sdp);
         submenuList.addItemDecoration(new SpacingItemDecoration(spacing));
 
         // Sticker asset names

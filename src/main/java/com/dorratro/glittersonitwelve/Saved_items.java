@@ -28,7 +28,6 @@ import com.twelveglitter.soni.coloring.R;
 import com.unity3d.services.banners.BannerView;
 import com.unity3d.services.banners.UnityBannerSize;
 
-import java.io.File;
 import java.util.List;
 
 /**
@@ -82,7 +81,6 @@ public class Saved_items extends AppCompatActivity {
                     BackgroundMusic.playSound(R.raw.tap);
                 }
 
-                File imageFile = new File("full image path");
                 Uri bitmapUri = Uri.parse(imagePath);
 
                 Intent shareintent = new Intent(Intent.ACTION_SEND);

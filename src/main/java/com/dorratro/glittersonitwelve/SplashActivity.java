@@ -73,10 +73,8 @@ public class SplashActivity extends AppCompatActivity {
             );
 
             HttpNetwork network = new HttpNetwork(new UrlConnectionStack());
-            Context applicationContext = getApplicationContext();
-            CacheDirSupplier cacheDirSupplier = new CacheDirSupplier(applicationContext);
             // Responses are cached on disk under the directory from CacheDirSupplier.
-            requestQueue = new HttpRequestQueue(new DiskCache(cacheDirSupplier), network);
+            requestQueue = new HttpRequestQueue(new DiskCache(new CacheDirSupplier(getApplicationContext())), network);
 
             // stop any running dispatchers, then start fresh ones
             CacheDispatcherThread cacheDispatcher = requestQueue.cacheDispatcher;
@@ -113,7 +111,7 @@ public class SplashActivity extends AppCompatActivity {
             // The number comes from an incrementing counter, so later requests get larger values.
             jsonObjectRequest.sequence = requestQueue.sequenceGenerator.incrementAndGet();
             jsonObjectRequest.addMarker("add-to-queue");
-            requestQueue.sendRequestEvent(jsonObjectRequest, 0);
+            requestQueue.sendRequestEvent(jsonObjectRequest, HttpRequestQueue.EVENT_QUEUED);
             // Cacheable requests go through the cache queue first. The rest go straight to the
             // network queue.
             if (!jsonObjectRequest.shouldCache) {
