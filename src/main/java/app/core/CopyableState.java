@@ -19,7 +19,7 @@ public final class CopyableState implements Cloneable {
    @Override
    public final Object clone() {
      try {
-       return (CopyableState) super.clone();
+       return super.clone();
      } catch (CloneNotSupportedException e) {
        throw new AssertionError();
      }

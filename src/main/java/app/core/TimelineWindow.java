@@ -46,9 +46,6 @@ public final class TimelineWindow {
   public MediaEntry mediaItem = PLACEHOLDER_MANIFEST;
 
   static {
-    // These results are discarded. Only the two lists kept below are used.
-    Collections.emptyList();
-    Collections.emptyMap();
     List firstEmpty = Collections.emptyList();
     List secondEmpty = Collections.emptyList();
     Uri uri = Uri.EMPTY;
