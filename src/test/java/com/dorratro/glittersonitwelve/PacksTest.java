@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-/** Issue 5: the pack list, the picture grid, its click counter, and the way home or out. */
+/** The pack list, the picture grid, its click counter, and the way home or out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class PacksTest {

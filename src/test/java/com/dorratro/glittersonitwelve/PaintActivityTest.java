@@ -39,7 +39,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-/** Issue 6: the paint screen's tools, opened on the picture Module_items sends. */
+/** The paint screen's tools, opened on the picture Module_items sends. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")

@@ -34,7 +34,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** Issue 7: the saved picture, the gallery of saved pictures, the privacy page, the restart card. */
+/** The saved picture, the gallery of saved pictures, the privacy page, the restart card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class SavedGalleryTest {
