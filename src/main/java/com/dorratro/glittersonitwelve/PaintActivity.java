@@ -636,15 +636,6 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
         colorB17Button = findViewById(R.id.color_b17);
         colorB20Button = findViewById(R.id.color_b20);
 
-        // pack scroll views and pencil groups
-        pack1Scroll = findViewById(R.id.pack1);
-        pack2Scroll = findViewById(R.id.pack2);
-        pack3Scroll = findViewById(R.id.pack3);
-
-        pencilsGroup1 = findViewById(R.id.pencilsGroup1);
-        pencilsGroup2 = findViewById(R.id.pencilsGroup2);
-        pencilsGroup3 = findViewById(R.id.pencilsGroup3);
-
         // set on click Listener to pack2 buttons
         colorB1Button.setOnClickListener(this);
         colorB2Button.setOnClickListener(this);
@@ -684,15 +675,6 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
         colorC16Button = findViewById(R.id.color_c16);
         colorC17Button = findViewById(R.id.color_c17);
         colorC20Button = findViewById(R.id.color_c20);
-
-        // pack scroll views and pencil groups
-        pack1Scroll = findViewById(R.id.pack1);
-        pack2Scroll = findViewById(R.id.pack2);
-        pack3Scroll = findViewById(R.id.pack3);
-
-        pencilsGroup1 = findViewById(R.id.pencilsGroup1);
-        pencilsGroup2 = findViewById(R.id.pencilsGroup2);
-        pencilsGroup3 = findViewById(R.id.pencilsGroup3);
 
         // set on click Listener to pack3 buttons
         colorC1Button.setOnClickListener(this);
